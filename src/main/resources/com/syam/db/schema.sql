@@ -1,0 +1,63 @@
+-- Schema of the console database, applied at the first connection.
+CREATE TABLE IF NOT EXISTS users (
+  username VARCHAR(64) PRIMARY KEY,
+  password VARCHAR(64) NOT NULL
+);
+CREATE TABLE IF NOT EXISTS user_permissions (
+  username VARCHAR(64) NOT NULL,
+  feature_key VARCHAR(64) NOT NULL,
+  permission VARCHAR(16) NOT NULL,
+  PRIMARY KEY (username, feature_key)
+);
+-- the account of a new install
+MERGE INTO users KEY (username) VALUES ('admin', 'admin');
+MERGE INTO user_permissions KEY (username, feature_key) VALUES
+  ('admin', 'menu_managed_systems', 'edit'), ('admin', 'menu_datacenter_mgmt', 'edit'),
+  ('admin', 'menu_event_log', 'edit'), ('admin', 'menu_central_alt', 'edit'),
+  ('admin', 'sys_raid_controller', 'edit'), ('admin', 'rem_power_ctrl', 'edit'),
+  ('admin', 'rem_wol', 'edit'), ('admin', 'rem_remote_console', 'edit'),
+  ('admin', 'rem_ipmi', 'edit'), ('admin', 'rem_amt', 'edit'), ('admin', 'rem_dash', 'edit');
+
+CREATE TABLE IF NOT EXISTS managed_systems (
+  guid VARCHAR(64) PRIMARY KEY,
+  ip_address VARCHAR(40) NOT NULL,
+  system_name VARCHAR(128) NOT NULL,
+  system_os VARCHAR(128) NOT NULL,
+  location VARCHAR(128) NOT NULL,
+  sys_function VARCHAR(128) NOT NULL,
+  system_type VARCHAR(16) NOT NULL,
+  system_status INT NOT NULL,
+  subsystem_status INT NOT NULL,
+  serverboard_status INT NOT NULL,
+  network_status INT NOT NULL,
+  storage_status INT NOT NULL,
+  software_status INT NOT NULL,
+  wol_mac VARCHAR(12),
+  wol_ip VARCHAR(40),
+  subnet_mask VARCHAR(40),
+  supports_dash BOOLEAN DEFAULT FALSE NOT NULL,
+  supports_real_dash BOOLEAN DEFAULT FALSE NOT NULL,
+  bmc JAVA_OBJECT,
+  amt_firmware JAVA_OBJECT
+);
+
+-- events the SMC service records; category: 1 PET, 2 hardware, 3 network, 4 storage,
+-- 5 performance, 6 asset, 7 server absent, 8 operator, 9 logical-disk utilisation, 12 software
+CREATE TABLE IF NOT EXISTS events (
+  event_id INT AUTO_INCREMENT PRIMARY KEY,
+  event_date TIMESTAMP NOT NULL,
+  category INT NOT NULL,
+  subtype INT NOT NULL,
+  resource_type INT NOT NULL,
+  guid VARCHAR(64),
+  ip_address VARCHAR(40),
+  host_name VARCHAR(128),
+  description VARCHAR(1024) NOT NULL
+);
+-- processes recorded with a performance event
+CREATE TABLE IF NOT EXISTS event_processes (
+  event_id INT NOT NULL,
+  process_name VARCHAR(128) NOT NULL,
+  cpu_usage INT NOT NULL,
+  mem_usage INT NOT NULL
+);
