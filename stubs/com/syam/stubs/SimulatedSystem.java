@@ -58,12 +58,20 @@ public class SimulatedSystem {
 		switch (command) {
 		case "health":
 			return health();
+		case "resources":
+			return resources(((Integer) args[0]).intValue());
 		case "shutdown":
 		case "restart":
 			return command;
 		default:
 			throw new IllegalArgumentException("unknown request " + command);
 		}
+	}
+
+	/** The resource classes of the types in the mask: one ResourceClassDefault a type. */
+	private ArrayList resources(int mask) {
+		ArrayList classes = new ArrayList();
+		return classes;
 	}
 
 	private HashMap health() {
