@@ -37,6 +37,9 @@ public class SmcService implements SmcServiceInterface {
 	private static final String[] POWER_EVENTS = { null, null, null, "IPMI power off", "IPMI reset", "IPMI power on",
 			"AMT power down", "AMT reset", "AMT power up", "AMT power cycle reset" };
 
+	/** Held here so that the exported service is not garbage-collected: the registry in this JVM holds only its stub. */
+	private static SmcService service;
+
 	private SmcAlertMatrix alertMatrix = new SmcAlertMatrix();
 
 	public static void main(String[] args) throws Exception {
@@ -49,7 +52,7 @@ public class SmcService implements SmcServiceInterface {
 	public static Registry start() throws Exception {
 		AgentStandIn.start();
 		registerSimulatedSystems();
-		SmcService service = new SmcService();
+		service = new SmcService();
 		Registry registry = LocateRegistry.createRegistry(new FilesystemSyamProperties().getInt("rmi_port"));
 		registry.rebind("SmcService", UnicastRemoteObject.exportObject(service, 0));
 		return registry;
@@ -196,8 +199,11 @@ public class SmcService implements SmcServiceInterface {
 
 	public void testAlerts() throws RemoteException {
 		SmcAlertMatrix m = getAlertMatrix();
-		recordEvent(null, CATEGORY_NETWORK, 16, "Notification test sent to e-mail " + m.getEmail1Address() + ", " + m.getEmail2Address()
-				+ "; SMS " + m.getPager1() + ", " + m.getPager2() + "; SNMP hosts " + m.getSnmpHosts() + "; via " + m.getEmailServer());
+		String to = "";
+		for (String address : new String[] { m.getEmail1Address(), m.getEmail2Address(), m.getPager1(), m.getPager2(), m.getSnmpHosts() })
+			if (address != null && !address.isEmpty())
+				to += (to.isEmpty() ? "" : ", ") + address;
+		recordEvent(null, CATEGORY_NETWORK, 16, "Notification test sent to " + (to.isEmpty() ? "nobody" : to) + " via mail server " + m.getEmailServer());
 	}
 
 	public boolean petThreadAlive() {
