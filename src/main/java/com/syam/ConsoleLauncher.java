@@ -3,12 +3,18 @@ package com.syam;
 import java.io.File;
 
 import org.apache.catalina.Context;
+import org.apache.catalina.WebResourceRoot;
+import org.apache.catalina.webresources.DirResourceSet;
+import org.apache.catalina.webresources.StandardRoot;
 import org.apache.catalina.startup.Tomcat;
 import org.apache.tomcat.util.scan.StandardJarScanner;
 
 import com.syam.config.FilesystemSyamProperties;
 
-/** Starts the console: Tomcat at the root context on the HTTP port from the settings. */
+/**
+ * Starts the console: Tomcat at the root context on the HTTP port from the settings, deploying src/main/webapp
+ * with the scripts the build unpacks into target/webjars.
+ */
 public class ConsoleLauncher {
 
 	public static Tomcat start() throws Exception {
@@ -18,6 +24,10 @@ public class ConsoleLauncher {
 		tomcat.getConnector();
 		Context context = tomcat.addWebapp("", new File("src/main/webapp").getAbsolutePath());
 		((StandardJarScanner) context.getJarScanner()).setScanClassPath(false);
+		// jQuery and jQuery UI, unpacked from their webjars by the build
+		WebResourceRoot resources = new StandardRoot(context);
+		resources.addPreResources(new DirResourceSet(resources, "/", new File("target/webjars").getAbsolutePath(), "/"));
+		context.setResources(resources);
 		tomcat.start();
 		return tomcat;
 	}
