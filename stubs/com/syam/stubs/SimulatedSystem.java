@@ -60,6 +60,12 @@ public class SimulatedSystem {
 			return health();
 		case "resources":
 			return resources(((Integer) args[0]).intValue());
+		case "systeminfo":
+			return get("name");
+		case "nodemanager version":
+			return SimulatedNodeManager.version(this);
+		case "nodemanager capabilities":
+			return SimulatedNodeManager.capabilities(this);
 		case "shutdown":
 		case "restart":
 			return command;
@@ -71,6 +77,7 @@ public class SimulatedSystem {
 	/** The resource classes of the types in the mask: one ResourceClassDefault a type. */
 	private ArrayList resources(int mask) {
 		ArrayList classes = new ArrayList();
+		classes.addAll(SimulatedNodeManager.sensorClasses(this, mask));
 		return classes;
 	}
 

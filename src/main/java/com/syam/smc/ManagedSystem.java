@@ -1,9 +1,13 @@
 package com.syam.smc;
 
+import java.io.IOException;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
+import com.syam.agent.AgentClient;
 import com.syam.amt.AmtFirmware;
+import com.syam.datacenter.IpmiNodeManagerCapabilities;
+import com.syam.datacenter.IpmiNodeManagerVersion;
 import com.syam.ipmi.Bmc;
 
 /** A system the SMC service manages, as stored in the console database. */
@@ -75,4 +79,14 @@ public class ManagedSystem {
 
 	/** The AMT firmware, or null when the system has no AMT. */
 	public AmtFirmware getAmtFirmware() { return amtFirmware; }
+
+	/** The Node Manager capabilities, asked of the system's agent; throws when the agent does not answer. */
+	public IpmiNodeManagerCapabilities getIpmiNodeManagerCapabilities() throws IOException {
+		return new IpmiNodeManagerCapabilities(ipAddress);
+	}
+
+	/** The Node Manager version, asked of the system's agent. */
+	public IpmiNodeManagerVersion getIpmiNodeMgrVersion() throws IOException {
+		return (IpmiNodeManagerVersion) AgentClient.send(ipAddress, "nodemanager version");
+	}
 }

@@ -61,3 +61,24 @@ CREATE TABLE IF NOT EXISTS event_processes (
   cpu_usage INT NOT NULL,
   mem_usage INT NOT NULL
 );
+
+-- IPMI Node Manager power policies of the managed systems; the enum columns hold the strings of
+-- IpmiNodeManagerPolicy.getDbString (SYSTEM, CPU, MEMORY / POWER, THERMAL / NONE, ... / ALWAYS, SCHEDULE)
+CREATE TABLE IF NOT EXISTS node_manager_policies (
+  policy_id INT AUTO_INCREMENT PRIMARY KEY,
+  guid VARCHAR(64) NOT NULL,
+  name VARCHAR(128) NOT NULL,
+  limit_domain VARCHAR(16) NOT NULL,
+  policy_type VARCHAR(16) NOT NULL,
+  limit_value INT NOT NULL,
+  trigger_value INT,
+  sensor_operator VARCHAR(32) NOT NULL,
+  sensor_id INT,
+  sensor_value REAL,
+  enforce_config VARCHAR(16) NOT NULL,
+  start_hour INT NOT NULL,
+  start_minute INT NOT NULL,
+  end_hour INT NOT NULL,
+  end_minute INT NOT NULL,
+  enforce_days INT NOT NULL
+);
