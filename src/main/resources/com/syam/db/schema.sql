@@ -61,3 +61,13 @@ CREATE TABLE IF NOT EXISTS event_processes (
   cpu_usage INT NOT NULL,
   mem_usage INT NOT NULL
 );
+
+-- DASH connection settings of each managed system (DASH page)
+CREATE TABLE IF NOT EXISTS dash_settings (
+  guid VARCHAR(64) PRIMARY KEY,
+  ip_address VARCHAR(40),
+  username VARCHAR(64),
+  password VARCHAR(64),
+  port VARCHAR(8),
+  scheme VARCHAR(8)
+);
