@@ -60,6 +60,10 @@ public class SimulatedSystem {
 			return health();
 		case "resources":
 			return resources(((Integer) args[0]).intValue());
+		case "bios":
+			return SimulatedBios.of(this).get();
+		case "setBios":
+			return SimulatedBios.of(this).set((HashMap) args[0]);
 		case "shutdown":
 		case "restart":
 			return command;
