@@ -23,7 +23,7 @@ public class SimulatedSystem {
 	}
 
 	/** The stand-in data file. */
-	static synchronized Properties data() {
+	public static synchronized Properties data() {
 		if (data == null) {
 			data = new Properties();
 			try (InputStream in = SimulatedSystem.class.getResourceAsStream("/simulated-systems.properties")) {
@@ -66,6 +66,10 @@ public class SimulatedSystem {
 			return SimulatedNodeManager.version(this);
 		case "nodemanager capabilities":
 			return SimulatedNodeManager.capabilities(this);
+		case "bios":
+			return SimulatedBios.of(this).get();
+		case "setBios":
+			return SimulatedBios.of(this).set((HashMap) args[0]);
 		case "shutdown":
 		case "restart":
 			return command;
