@@ -81,6 +81,8 @@ CREATE TABLE IF NOT EXISTS node_manager_policies (
   end_hour INT NOT NULL,
   end_minute INT NOT NULL,
   enforce_days INT NOT NULL
+);
+
 -- DASH connection settings of each managed system (DASH page)
 CREATE TABLE IF NOT EXISTS dash_settings (
   guid VARCHAR(64) PRIMARY KEY,
