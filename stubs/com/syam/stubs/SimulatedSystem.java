@@ -23,7 +23,7 @@ public class SimulatedSystem {
 	}
 
 	/** The stand-in data file. */
-	static synchronized Properties data() {
+	public static synchronized Properties data() {
 		if (data == null) {
 			data = new Properties();
 			try (InputStream in = SimulatedSystem.class.getResourceAsStream("/simulated-systems.properties")) {

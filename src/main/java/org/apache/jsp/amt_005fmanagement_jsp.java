@@ -968,7 +968,7 @@ public final class amt_005fmanagement_jsp extends org.apache.jasper.runtime.Http
 		if(!configError.equals("")) {
 			out.println("<tr><td colspan='2' class='errorMsg'>" + errorOccurred + "<li>" + configError + "<br><br></td></tr>");
 		}
-		if(amtFirmware.foundAmt1HostInterface()) {
+		if(amtFirmware != null && amtFirmware.foundAmt1HostInterface()) {
       out.write("\r\n    <tr>\r\n        <td colspan=\"2\"><div class='contentHeading'>");
       out.print(res.getString("admin_remote_management_amt_label_amt_configuration"));
       out.write("<br><br></div></td>\r\n    </tr>\r\n    <tr>\r\n        <td colspan=\"1\" valign=top>\r\n            <table border=\"0\" cellpadding=\"0\" cellspacing=\"1\">\r\n\t\t\t<tr>\r\n                <td class=\"remoteLabel\">");

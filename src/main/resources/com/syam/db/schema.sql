@@ -61,3 +61,12 @@ CREATE TABLE IF NOT EXISTS event_processes (
   cpu_usage INT NOT NULL,
   mem_usage INT NOT NULL
 );
+-- AMT KVM settings saved on the AMT page, per managed system
+CREATE TABLE IF NOT EXISTS amt_kvm (
+  guid VARCHAR(64) PRIMARY KEY,
+  password VARCHAR(64),
+  monitor INT NOT NULL,
+  opt_in_enabled INT NOT NULL,
+  opt_in_timeout INT NOT NULL,
+  connection_timeout INT NOT NULL
+);

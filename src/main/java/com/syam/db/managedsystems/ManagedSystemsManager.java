@@ -82,6 +82,45 @@ public class ManagedSystemsManager {
 		return new ArrayList(groups.values());
 	}
 
+	/** Saves the AMT KVM settings of the system; the numbers come as text from the form. */
+	public void updateAmtKvmInfo(ManagedSystem system, String kvmPassword, String monitor, String optInEnabled,
+			String optInTimeout, String connTimeout) throws DataAccessException {
+		try (Connection conn = ConnectionFactory.getConnection();
+				PreparedStatement ps = conn.prepareStatement("MERGE INTO amt_kvm (guid, password, monitor, opt_in_enabled,"
+						+ " opt_in_timeout, connection_timeout) KEY (guid) VALUES (?, ?, ?, ?, ?, ?)")) {
+			ps.setString(1, system.getGuid());
+			ps.setString(2, kvmPassword);
+			ps.setInt(3, Integer.parseInt(monitor));
+			ps.setInt(4, Integer.parseInt(optInEnabled));
+			ps.setInt(5, Integer.parseInt(optInTimeout));
+			ps.setInt(6, Integer.parseInt(connTimeout));
+			ps.executeUpdate();
+		} catch (SQLException e) {
+			throw new DataAccessException("cannot save the AMT KVM settings of " + system.getGuid(), e);
+		}
+	}
+
+	/**
+	 * The saved AMT KVM settings of the system: String password, Integer monitor, opt-in enabled, opt-in timeout and
+	 * connection timeout. Before any are saved: the firmware's KVM password, 0, 0, -1 and -1 (no choice).
+	 */
+	public Object[] getAmtKvmInfo(ManagedSystem system) throws DataAccessException {
+		try (Connection conn = ConnectionFactory.getConnection();
+				PreparedStatement ps = conn.prepareStatement("SELECT * FROM amt_kvm WHERE guid = ?")) {
+			ps.setString(1, system.getGuid());
+			try (ResultSet rs = ps.executeQuery()) {
+				if (!rs.next())
+					return new Object[] { system.getAmtFirmware().getKvmPassword(), Integer.valueOf(0), Integer.valueOf(0),
+							Integer.valueOf(-1), Integer.valueOf(-1) };
+				return new Object[] { rs.getString("password"), Integer.valueOf(rs.getInt("monitor")),
+						Integer.valueOf(rs.getInt("opt_in_enabled")), Integer.valueOf(rs.getInt("opt_in_timeout")),
+						Integer.valueOf(rs.getInt("connection_timeout")) };
+			}
+		} catch (SQLException e) {
+			throw new DataAccessException("cannot read the AMT KVM settings of " + system.getGuid(), e);
+		}
+	}
+
 	private static String ipSortKey(String ip) {
 		StringBuffer key = new StringBuffer();
 		for (String part : ip.split("\\."))
