@@ -92,3 +92,13 @@ CREATE TABLE IF NOT EXISTS dash_settings (
   port VARCHAR(8),
   scheme VARCHAR(8)
 );
+
+-- AMT KVM settings saved on the AMT page, per managed system
+CREATE TABLE IF NOT EXISTS amt_kvm (
+  guid VARCHAR(64) PRIMARY KEY,
+  password VARCHAR(64),
+  monitor INT NOT NULL,
+  opt_in_enabled INT NOT NULL,
+  opt_in_timeout INT NOT NULL,
+  connection_timeout INT NOT NULL
+);
