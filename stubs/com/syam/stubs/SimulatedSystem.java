@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Properties;
 
+import com.syam.agent.ResourceClassDefault;
+
 /**
  * Stand-in: one managed system simulated by the agent stand-in, described in simulated-systems.properties.
  * It answers the SMCP requests of the com.syam.agent classes from its state and changes that state as told.
@@ -60,6 +62,8 @@ public class SimulatedSystem {
 			return health();
 		case "resources":
 			return resources(((Integer) args[0]).intValue());
+		case "raid":
+			return SimulatedRaid.answer(this, args);
 		case "shutdown":
 		case "restart":
 			return command;
@@ -71,6 +75,7 @@ public class SimulatedSystem {
 	/** The resource classes of the types in the mask: one ResourceClassDefault a type. */
 	private ArrayList resources(int mask) {
 		ArrayList classes = new ArrayList();
+		if ((mask & 2048) != 0) classes.add(new ResourceClassDefault(2048, SimulatedRaid.resources(this)));
 		return classes;
 	}
 
