@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Properties;
 
+import com.syam.agent.ResourceClassDefault;
+
 /**
  * Stand-in: one managed system simulated by the agent stand-in, described in simulated-systems.properties.
  * It answers the SMCP requests of the com.syam.agent classes from its state and changes that state as told.
@@ -70,6 +72,8 @@ public class SimulatedSystem {
 			return SimulatedBios.of(this).get();
 		case "setBios":
 			return SimulatedBios.of(this).set((HashMap) args[0]);
+		case "raid":
+			return SimulatedRaid.answer(this, args);
 		case "shutdown":
 		case "restart":
 			return command;
@@ -82,6 +86,7 @@ public class SimulatedSystem {
 	private ArrayList resources(int mask) {
 		ArrayList classes = new ArrayList();
 		classes.addAll(SimulatedNodeManager.sensorClasses(this, mask));
+		if ((mask & 2048) != 0) classes.add(new ResourceClassDefault(2048, SimulatedRaid.resources(this)));
 		return classes;
 	}
 
