@@ -49,6 +49,7 @@ public class SmcService implements SmcServiceInterface {
 	public static Registry start() throws Exception {
 		AgentStandIn.start();
 		registerSimulatedSystems();
+		SimulatedEvents.record();
 		SmcService service = new SmcService();
 		Registry registry = LocateRegistry.createRegistry(new FilesystemSyamProperties().getInt("rmi_port"));
 		registry.rebind("SmcService", UnicastRemoteObject.exportObject(service, 0));
