@@ -37,6 +37,9 @@ public class SmcService implements SmcServiceInterface {
 	private static final String[] POWER_EVENTS = { null, null, null, "IPMI power off", "IPMI reset", "IPMI power on",
 			"AMT power down", "AMT reset", "AMT power up", "AMT power cycle reset" };
 
+	/** The exported service: RMI keeps only a weak reference to it when the registry is in the same JVM. */
+	private static SmcService exported;
+
 	private SmcAlertMatrix alertMatrix = new SmcAlertMatrix();
 
 	public static void main(String[] args) throws Exception {
@@ -49,7 +52,7 @@ public class SmcService implements SmcServiceInterface {
 	public static Registry start() throws Exception {
 		AgentStandIn.start();
 		registerSimulatedSystems();
-		SmcService service = new SmcService();
+		SmcService service = exported = new SmcService();
 		Registry registry = LocateRegistry.createRegistry(new FilesystemSyamProperties().getInt("rmi_port"));
 		registry.rebind("SmcService", UnicastRemoteObject.exportObject(service, 0));
 		return registry;
