@@ -63,6 +63,13 @@ public class SimulatedSystem {
 		case "shutdown":
 		case "restart":
 			return command;
+		case "service":
+		case "selInfo":
+		case "selEntries":
+		case "selClear":
+		case "watchdog":
+		case "setWatchdog":
+			return SimulatedRemoteManagement.of(this).answer(command, args);
 		default:
 			throw new IllegalArgumentException("unknown request " + command);
 		}
