@@ -42,7 +42,7 @@ public abstract class ConsoleTestBase {
 			File settings = new File(dir, "syam.properties");
 			try (FileWriter w = new FileWriter(settings)) {
 				w.write("http_port=" + httpPort + "\nrmi_port=" + freePort() + "\nagent_port=" + agentPort
-						+ "\ndb_url=jdbc:h2:" + dir.getAbsolutePath().replace('\\', '/') + "/syam;AUTO_SERVER=TRUE"
+						+ "\ndb_url=jdbc:h2:" + dir.getAbsolutePath().replace('\\', '/') + "/syam;AUTO_SERVER=TRUE;DB_CLOSE_DELAY=-1"
 						+ "\nlocale=en_US\ntree_refresh=0\nproduct_mode=server\nider_path=" + dir.getAbsolutePath().replace('\\', '/')
 						+ "/ider\ndashiso=" + dir.getAbsolutePath().replace('\\', '/') + "/dashiso\n");
 			}
