@@ -219,3 +219,30 @@ if (window.jQuery) {
 } else if (document.addEventListener) {
     document.addEventListener("DOMContentLoaded", addSelectBoxMethods, false);
 }
+
+// --- synchronous POSTs while the page goes away (DASH SOL view) ---
+// The SOL view closes its session with a synchronous $.ajax POST from an unload handler,
+// which current browsers refuse while a page is going away: send it as a beacon instead.
+
+var pageGoingAway = false;
+
+if (window.addEventListener && window.XMLHttpRequest && navigator.sendBeacon && window.Blob) {
+    window.addEventListener("pagehide", function () {
+        pageGoingAway = true;
+    }, false);
+    (function (proto) {
+        var open = proto.open, send = proto.send;
+        proto.open = function (method, url, async) {
+            this.beaconUrl = async === false && String(method).toUpperCase() == "POST" ? url : null;
+            return open.apply(this, arguments);
+        };
+        proto.send = function (body) {
+            if (pageGoingAway && this.beaconUrl) {
+                navigator.sendBeacon(this.beaconUrl,
+                    new Blob([body || ""], { type: "application/x-www-form-urlencoded" }));
+                return;
+            }
+            return send.apply(this, arguments);
+        };
+    })(window.XMLHttpRequest.prototype);
+}
