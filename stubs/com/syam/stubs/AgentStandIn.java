@@ -43,6 +43,8 @@ public class AgentStandIn {
 			try {
 				DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
 				socket.receive(packet);
+				if (!system.on)
+					continue;
 				Object[] request;
 				try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(packet.getData(), 0, packet.getLength()))) {
 					request = (Object[]) in.readObject();

@@ -18,6 +18,8 @@ public class SimulatedSystem {
 
 	final String ip;
 	int[] health;
+	/** False after a shutdown, until a wake-on-LAN: the agent of a system that is off does not answer. */
+	volatile boolean on = true;
 
 	SimulatedSystem(String ip) {
 		this.ip = ip;
@@ -75,6 +77,8 @@ public class SimulatedSystem {
 		case "raid":
 			return SimulatedRaid.answer(this, args);
 		case "shutdown":
+			on = false;
+			return command;
 		case "restart":
 			return command;
 		case "service":

@@ -171,6 +171,8 @@ public class SmcService implements SmcServiceInterface {
 	public void wakeManagedSystem(String guid, String subnetMask, String ipAddress, String macAddress) throws RemoteException {
 		ManagedSystem system = system(guid);
 		SimulatedSystem simulated = AgentStandIn.system(system.getIpAddress());
+		if (simulated != null)
+			simulated.on = true;
 		update(guid, "wol_mac = ?, wol_ip = ?, subnet_mask = ?, system_status = ?", macAddress, ipAddress, subnetMask,
 				Integer.valueOf(simulated == null ? system.getSystemStatus() : simulated.health[0]));
 		recordEvent(guid, CATEGORY_OPERATOR, 10, "Wake-on-LAN sent to " + macAddress + " (" + ipAddress + "/" + subnetMask + ")");
