@@ -30,10 +30,8 @@ public class BIOSManagementServlet extends HttpServlet {
 
 	protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		HttpSession session = request.getSession();
-		if (session.getAttribute("username") == null) {
-			request.getRequestDispatcher("/login.jsp").forward(request, response);
+		if (!EventLogServlet.loggedIn(request, response))
 			return;
-		}
 		String guid = request.getParameter("guid");
 		if (guid != null) {
 			try {
@@ -47,10 +45,8 @@ public class BIOSManagementServlet extends HttpServlet {
 	}
 
 	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-		if (request.getSession().getAttribute("username") == null) {
-			request.getRequestDispatcher("/login.jsp").forward(request, response);
+		if (!EventLogServlet.loggedIn(request, response))
 			return;
-		}
 		HashMap changes = new HashMap();
 		String date = request.getParameter("CMOSDate");
 		if (date != null && date.length() > 0) {

@@ -32,10 +32,8 @@ public class DashServlet extends HttpServlet {
 
 	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		HttpSession session = request.getSession();
-		if (session.getAttribute("username") == null) {
-			request.getRequestDispatcher("/login.jsp").forward(request, response);
+		if (!EventLogServlet.loggedIn(request, response))
 			return;
-		}
 		String guid = request.getParameter("guid");
 		if (guid != null) {
 			if (!guid.equals(session.getAttribute("dashguid")))

@@ -25,10 +25,8 @@ import com.syam.db.framework.DataAccessException;
 public class DatacenterServlet extends HttpServlet {
 
 	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-		if (request.getSession().getAttribute("username") == null) {
-			request.getRequestDispatcher("/login.jsp").forward(request, response);
+		if (!EventLogServlet.loggedIn(request, response))
 			return;
-		}
 		request.setCharacterEncoding("UTF-8");
 		String guid = request.getParameter("managedSystemId");
 		String domain = request.getParameter("limitDomain"); // not posted when editing: the select is disabled

@@ -65,7 +65,7 @@ public class EventLogServlet extends HttpServlet {
 		}
 	}
 
-	/** True when a user is logged in; else forwards to the log-in page. */
+	/** True when a user is logged in; else forwards to the log-in page. The controller servlets all check this. */
 	static boolean loggedIn(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		String user = (String) request.getSession().getAttribute("username");
 		if (user != null && !user.trim().isEmpty())
