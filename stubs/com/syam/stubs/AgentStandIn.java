@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the SyAM agent that runs on each managed system: answers the SMCP requests of the
+ * com.syam.agent classes for the simulated systems, each on its own loopback address, on the agent port.
+ */
 package com.syam.stubs;
 
 import java.io.ByteArrayInputStream;
@@ -11,10 +15,6 @@ import java.util.HashMap;
 
 import com.syam.config.FilesystemSyamProperties;
 
-/**
- * Stand-in for the SyAM agent that runs on each managed system: answers the SMCP requests of the
- * com.syam.agent classes for the simulated systems, each on its own loopback address, on the agent port.
- */
 public class AgentStandIn {
 
 	static final HashMap systems = new HashMap();

@@ -1,3 +1,8 @@
+/*
+ * Stand-in: the BIOS settings of a simulated system, which its agent reads ("bios") and changes ("setBios"),
+ * starting from <ip>.bios, <ip>.bios.alarm_time and <ip>.bios.password in simulated-systems.properties.
+ * The CMOS clock runs at an offset from this machine's clock.
+ */
 package com.syam.stubs;
 
 import java.text.ParseException;
@@ -5,11 +10,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
-/**
- * Stand-in: the BIOS settings of a simulated system, which its agent reads ("bios") and changes ("setBios"),
- * starting from <ip>.bios, <ip>.bios.alarm_time and <ip>.bios.password in simulated-systems.properties.
- * The CMOS clock runs at an offset from this machine's clock.
- */
 class SimulatedBios {
 
 	private static final HashMap all = new HashMap();

@@ -1,12 +1,12 @@
-package com.syam.stubs;
-
-import java.util.HashMap;
-
-/**
+/*
  * Stand-in: the BMC (IPMI baseboard management controller) of a simulated system, data file keys bmc.ip, bmc.user,
  * bmc.password and bmc.sel.*: it checks the account it is given and keeps the chassis power, the identify light and
  * its own System Event Log, distinct from the one the system's agent reports.
  */
+package com.syam.stubs;
+
+import java.util.HashMap;
+
 public class SimulatedBmc {
 
 	private static final HashMap bmcs = new HashMap();

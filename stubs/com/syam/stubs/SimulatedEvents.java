@@ -1,3 +1,7 @@
+/*
+ * Stand-in: the events that the agents of the simulated systems have reported to the SMC service
+ * (the ip.event.n lines of simulated-systems.properties), recorded in the events table by SmcService at start.
+ */
 package com.syam.stubs;
 
 import java.sql.Connection;
@@ -11,10 +15,6 @@ import java.util.Comparator;
 
 import com.syam.db.framework.ConnectionFactory;
 
-/**
- * Stand-in: the events that the agents of the simulated systems have reported to the SMC service
- * (the ip.event.n lines of simulated-systems.properties), recorded in the events table by SmcService at start.
- */
 class SimulatedEvents {
 
 	/** Records, oldest first, each event of the data file that the events table does not hold yet. */

@@ -1,3 +1,7 @@
+/*
+ * Stand-in: the hardware sensors and the IPMI Node Manager of a simulated system, as its agent reports them,
+ * from the sensors and nm.* lines of simulated-systems.properties.
+ */
 package com.syam.stubs;
 
 import java.util.ArrayList;
@@ -9,10 +13,6 @@ import com.syam.datacenter.IpmiNodeManagerPolicy.LimitDomain;
 import com.syam.datacenter.IpmiNodeManagerPolicy.PolicyType;
 import com.syam.datacenter.IpmiNodeManagerVersion;
 
-/**
- * Stand-in: the hardware sensors and the IPMI Node Manager of a simulated system, as its agent reports them,
- * from the sensors and nm.* lines of simulated-systems.properties.
- */
 class SimulatedNodeManager {
 
 	/** The sensor resource types: temperature, voltage, fan, power. */

@@ -1,3 +1,8 @@
+/*
+ * Stand-in: a RAID controller of a simulated system (resource type 2048), read from the raid keys of
+ * simulated-systems.properties and kept in memory. It answers the agent's RAID requests and changes as told:
+ * alarm, rescan, global hot spares, rebuild, arrays and RAID sets. A locked controller refuses every request.
+ */
 package com.syam.stubs;
 
 import java.util.ArrayList;
@@ -9,11 +14,6 @@ import com.syam.agent.RaidLogicalDrive;
 import com.syam.agent.RaidPhysicalArray;
 import com.syam.agent.RaidPhysicalDisk;
 
-/**
- * Stand-in: a RAID controller of a simulated system (resource type 2048), read from the raid keys of
- * simulated-systems.properties and kept in memory. It answers the agent's RAID requests and changes as told:
- * alarm, rescan, global hot spares, rebuild, arrays and RAID sets. A locked controller refuses every request.
- */
 public class SimulatedRaid {
 
 	private static final String DRIVE_KEYS = "array,level,capacity,caching,stripe,status,build,init,check";

@@ -1,11 +1,11 @@
+/*
+ * Stand-in: what the agent stand-in of a simulated system answers for the remote management page: its services
+ * (key service.<name>=state), its IPMI System Event Log (keys sel.*) and its IPMI watchdog (key watchdog=enabled,minutes,action).
+ */
 package com.syam.stubs;
 
 import java.util.HashMap;
 
-/**
- * Stand-in: what the agent stand-in of a simulated system answers for the remote management page: its services
- * (key service.<name>=state), its IPMI System Event Log (keys sel.*) and its IPMI watchdog (key watchdog=enabled,minutes,action).
- */
 class SimulatedRemoteManagement {
 
 	private static final HashMap all = new HashMap();

@@ -1,14 +1,14 @@
+/*
+ * Stand-in: an IPMI System Event Log, kept by the agent stand-in (a system's SEL) or by a BMC stand-in (the BMC's own),
+ * loaded from the data file keys prefix.1, prefix.2, ... (timestamp,sensor type,sensor number,event dir|type,offset,sensor name)
+ * and prefix.cleared. Replies in the form of the com.syam.agent SEL classes.
+ */
 package com.syam.stubs;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/**
- * Stand-in: an IPMI System Event Log, kept by the agent stand-in (a system's SEL) or by a BMC stand-in (the BMC's own),
- * loaded from the data file keys prefix.1, prefix.2, ... (timestamp,sensor type,sensor number,event dir|type,offset,sensor name)
- * and prefix.cleared. Replies in the form of the com.syam.agent SEL classes.
- */
 public class SimulatedSel {
 
 	/** Records the log holds when full. */

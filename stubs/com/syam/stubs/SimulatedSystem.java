@@ -1,3 +1,7 @@
+/*
+ * Stand-in: one managed system simulated by the agent stand-in, described in simulated-systems.properties.
+ * It answers the SMCP requests of the com.syam.agent classes from its state and changes that state as told.
+ */
 package com.syam.stubs;
 
 import java.io.IOException;
@@ -8,10 +12,6 @@ import java.util.Properties;
 
 import com.syam.agent.ResourceClassDefault;
 
-/**
- * Stand-in: one managed system simulated by the agent stand-in, described in simulated-systems.properties.
- * It answers the SMCP requests of the com.syam.agent classes from its state and changes that state as told.
- */
 public class SimulatedSystem {
 
 	private static Properties data;

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the SMC service, the server process that discovers and manages the systems.
+ * Its main starts the agent stand-in, registers the simulated systems as managed systems in the shared
+ * database, creates the RMI registry on the RMI port and binds this service as SmcService.
+ * It stores what it is given and records what it does in the events table.
+ */
 package com.syam.stubs;
 
 import java.rmi.RemoteException;
@@ -21,12 +27,6 @@ import com.syam.smc.ManagedSystem;
 import com.syam.smc.SmcAlertMatrix;
 import com.syam.smc.SmcServiceInterface;
 
-/**
- * Stand-in for the SMC service, the server process that discovers and manages the systems.
- * Its main starts the agent stand-in, registers the simulated systems as managed systems in the shared
- * database, creates the RMI registry on the RMI port and binds this service as SmcService.
- * It stores what it is given and records what it does in the events table.
- */
 public class SmcService implements SmcServiceInterface {
 
 	/** Event category of operator actions. */

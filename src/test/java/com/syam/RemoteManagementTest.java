@@ -39,11 +39,15 @@ class RemoteManagementTest extends ConsoleTestBase {
 		Browser b = Browser.admin();
 		assertTrue(b.post(WEB01, "realAction", "Restart").contains("Last updated via Restart"));
 		assertTrue(event("Restart of web01"));
-		b.post(WEB01, "realAction", "Shut Down");
-		assertTrue(event("Shutdown of web01"));
-		String off = b.get(WEB01);
-		assertTrue(off.contains("health3\">Offline") && off.contains("confirmShutdownRestart(this);\" disabled"));
-		String up = b.post(WEB01, wake("127.0.0.2", "255.0.0.0", "00", "15", "c5", "a1", "b2", "02"));
+		String up;
+		try {
+			b.post(WEB01, "realAction", "Shut Down");
+			assertTrue(event("Shutdown of web01"));
+			String off = b.get(WEB01);
+			assertTrue(off.contains("health3\">Offline") && off.contains("confirmShutdownRestart(this);\" disabled"));
+		} finally {
+			up = b.post(WEB01, wake("127.0.0.2", "255.0.0.0", "00", "15", "c5", "a1", "b2", "02"));
+		}
 		assertTrue(up.contains("health9\">Degraded") && up.contains("name='macAddress3' value='C5'"));
 		assertEquals("0015C5A1B202", query("SELECT wol_mac FROM managed_systems WHERE ip_address = '127.0.0.2'"));
 		assertTrue(event("Wake-on-LAN sent to 0015C5A1B202 (127.0.0.2/255.0.0.0)"));

@@ -14,7 +14,8 @@ import com.syam.config.FilesystemSyamProperties;
 /**
  * Sends one SMCP request to the agent of a managed system over UDP, on the agent port of the settings,
  * and reads its reply. The request is the serialized array { command, arguments... }; the reply one serialized object.
- * With nobody listening it throws PortUnreachableException, with no answer SocketTimeoutException.
+ * With nobody listening it throws PortUnreachableException, with no answer SocketTimeoutException; a request the
+ * agent refuses throws the RuntimeException it replied.
  */
 public class AgentClient {
 
@@ -34,11 +35,16 @@ public class AgentClient {
 			socket.send(new DatagramPacket(bytes.toByteArray(), bytes.size()));
 			DatagramPacket reply = new DatagramPacket(new byte[65507], 65507);
 			socket.receive(reply);
+			Object answer;
 			try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(reply.getData(), 0, reply.getLength()))) {
-				return in.readObject();
+				answer = in.readObject();
 			} catch (ClassNotFoundException e) {
 				throw new IOException(e);
 			}
+			// the agent refused the request
+			if (answer instanceof RuntimeException)
+				throw (RuntimeException) answer;
+			return answer;
 		}
 	}
 }

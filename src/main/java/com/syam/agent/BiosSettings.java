@@ -12,17 +12,11 @@ import java.util.HashMap;
 public class BiosSettings {
 
 	public static HashMap read(String ip) throws IOException {
-		return (HashMap) reply(AgentClient.send(ip, "bios"));
+		return (HashMap) AgentClient.send(ip, "bios");
 	}
 
 	/** Applies the changes; the keys left out keep their values. */
 	public static void write(String ip, HashMap changes) throws IOException {
-		reply(AgentClient.send(ip, "setBios", changes));
-	}
-
-	private static Object reply(Object reply) {
-		if (reply instanceof RuntimeException)
-			throw (RuntimeException) reply;
-		return reply;
+		AgentClient.send(ip, "setBios", changes);
 	}
 }

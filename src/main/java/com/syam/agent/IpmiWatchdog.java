@@ -34,10 +34,8 @@ public class IpmiWatchdog {
 	public Integer getAction() { return action; }
 	public void setAction(Integer action) { this.action = action; }
 
-	/** Takes the settings the agent confirmed in its reply to the set request; throws what the agent refused with. */
+	/** Takes the settings the agent confirmed in its reply to the set request. */
 	public void processSetRequest() {
-		if (setReply instanceof RuntimeException)
-			throw (RuntimeException) setReply;
 		read(setReply);
 	}
 }

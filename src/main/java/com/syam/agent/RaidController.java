@@ -28,11 +28,14 @@ public class RaidController extends ResourceInstance {
 		request[0] = Integer.valueOf(getInstanceId());
 		request[1] = operation;
 		System.arraycopy(args, 0, request, 2, args.length);
-		Object reply = AgentClient.send(ip, "raid", request);
+		Object reply;
+		try {
+			reply = AgentClient.send(ip, "raid", request);
+		} catch (RuntimeException e) {
+			throw new AgentConfigureException(e.getMessage());
+		}
 		if (reply instanceof RaidControllerLockedException)
 			throw (RaidControllerLockedException) reply;
-		if (reply instanceof Exception)
-			throw new AgentConfigureException(((Exception) reply).getMessage());
 		return reply;
 	}
 

@@ -15,6 +15,7 @@ import com.syam.bios.BIOSManagementBO;
 import com.syam.db.framework.DataAccessException;
 import com.syam.db.managedsystems.ManagedSystemsManager;
 import com.syam.i18n.ModeResourceBundle;
+import com.syam.smc.ManagedSystem;
 
 /**
  * Controller of the BIOS management page (bios_management.jsp), /syam/BIOSManagement: GET with guid shows the
@@ -35,7 +36,8 @@ public class BIOSManagementServlet extends HttpServlet {
 		String guid = request.getParameter("guid");
 		if (guid != null) {
 			try {
-				session.setAttribute("biosIP", ManagedSystemsManager.getInstance().getManagedSystem(guid).getIpAddress());
+				ManagedSystem system = ManagedSystemsManager.getInstance().getManagedSystem(guid);
+				session.setAttribute("biosIP", system == null ? null : system.getIpAddress());
 			} catch (DataAccessException e) {
 				throw new ServletException(e);
 			}
@@ -45,6 +47,7 @@ public class BIOSManagementServlet extends HttpServlet {
 	}
 
 	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+		request.setCharacterEncoding("UTF-8");
 		if (!EventLogServlet.loggedIn(request, response))
 			return;
 		HashMap changes = new HashMap();
@@ -72,14 +75,17 @@ public class BIOSManagementServlet extends HttpServlet {
 	/** Writes the changes, if any, reads the settings and forwards to the page. */
 	private void show(HttpServletRequest request, HttpServletResponse response, HashMap changes) throws ServletException, IOException {
 		String ip = (String) request.getSession().getAttribute("biosIP");
+		ModeResourceBundle bundle = new ModeResourceBundle("com/syam/i18n/Resources", (Locale) getServletContext().getAttribute("appLocale"));
+		if (ip == null) {
+			response.sendError(HttpServletResponse.SC_NOT_FOUND, bundle.getString("exception_managed_system_not_found"));
+			return;
+		}
 		try {
 			if (changes != null)
 				BiosSettings.write(ip, changes);
 			request.setAttribute("biosInfo", new BIOSManagementBO(BiosSettings.read(ip)));
 		} catch (IOException e) {
-			Locale locale = (Locale) getServletContext().getAttribute("appLocale");
-			response.sendError(HttpServletResponse.SC_SERVICE_UNAVAILABLE,
-					new ModeResourceBundle("com/syam/i18n/Resources", locale).getString("exception_unreachable_agent"));
+			response.sendError(HttpServletResponse.SC_SERVICE_UNAVAILABLE, bundle.getString("exception_unreachable_agent"));
 			return;
 		}
 		request.getRequestDispatcher("/bios_management.jsp").forward(request, response);

@@ -31,6 +31,7 @@ public class DashServlet extends HttpServlet {
 	}
 
 	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+		request.setCharacterEncoding("UTF-8");
 		HttpSession session = request.getSession();
 		if (!EventLogServlet.loggedIn(request, response))
 			return;

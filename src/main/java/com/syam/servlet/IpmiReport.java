@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
+import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -25,7 +26,9 @@ public class IpmiReport extends HttpServlet {
 			"admin_remote_management_ipmi_sensor_type", "admin_remote_management_ipmi_description",
 			"admin_remote_management_ipmi_event_type" };
 
-	protected void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException {
+	protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+		if (!EventLogServlet.loggedIn(request, response))
+			return;
 		Locale locale = (Locale) getServletContext().getAttribute("appLocale");
 		ModeResourceBundle rb = new ModeResourceBundle("com/syam/i18n/Resources", locale);
 		DateFormat df = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, locale);
@@ -44,7 +47,7 @@ public class IpmiReport extends HttpServlet {
 		}
 	}
 
-	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws IOException {
+	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		doGet(request, response);
 	}
 
