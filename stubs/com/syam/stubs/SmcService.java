@@ -21,6 +21,7 @@ import com.syam.agent.AgentClient;
 import com.syam.amt.AmtFirmware;
 import com.syam.config.FilesystemSyamProperties;
 import com.syam.db.framework.ConnectionFactory;
+import com.syam.db.framework.DataAccessException;
 import com.syam.db.managedsystems.ManagedSystemsManager;
 import com.syam.ipmi.Bmc;
 import com.syam.smc.ManagedSystem;
@@ -59,8 +60,11 @@ public class SmcService implements SmcServiceInterface {
 		return registry;
 	}
 
-	/** Writes the simulated systems to the managed systems table, as discovery would. */
-	public static void registerSimulatedSystems() throws SQLException {
+	/**
+	 * Writes the simulated systems to the managed systems table, as discovery would. The BMC and AMT settings of the
+	 * data file are only the start: a system already in the table keeps those applied through the pages.
+	 */
+	public static void registerSimulatedSystems() throws SQLException, DataAccessException {
 		try (Connection conn = ConnectionFactory.getConnection();
 				PreparedStatement ps = conn.prepareStatement("MERGE INTO managed_systems (guid, ip_address, system_name, system_os,"
 						+ " location, sys_function, system_type, system_status, subsystem_status, serverboard_status, network_status,"
@@ -68,6 +72,7 @@ public class SmcService implements SmcServiceInterface {
 						+ " KEY (guid) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
 			for (String ip : SimulatedSystem.addresses()) {
 				SimulatedSystem system = AgentStandIn.system(ip);
+				ManagedSystem stored = ManagedSystemsManager.getInstance().getManagedSystem(system.get("guid"));
 				String[] text = { system.get("guid"), ip, system.get("name"), system.get("os"), system.get("location"),
 						system.get("function"), system.get("type") };
 				for (int i = 0; i < text.length; i++)
@@ -79,8 +84,8 @@ public class SmcService implements SmcServiceInterface {
 				ps.setString(16, system.get("mask"));
 				ps.setBoolean(17, system.get("dash") != null);
 				ps.setBoolean(18, "real".equals(system.get("dash")));
-				ps.setObject(19, bmc(system));
-				ps.setObject(20, amtFirmware(system));
+				ps.setObject(19, stored == null ? bmc(system) : stored.getBmc());
+				ps.setObject(20, stored == null ? amtFirmware(system) : stored.getAmtFirmware());
 				ps.executeUpdate();
 			}
 		}
@@ -169,12 +174,15 @@ public class SmcService implements SmcServiceInterface {
 	}
 
 	public void wakeManagedSystem(String guid, String subnetMask, String ipAddress, String macAddress) throws RemoteException {
-		ManagedSystem system = system(guid);
-		SimulatedSystem simulated = AgentStandIn.system(system.getIpAddress());
-		if (simulated != null)
-			simulated.on = true;
-		update(guid, "wol_mac = ?, wol_ip = ?, subnet_mask = ?, system_status = ?", macAddress, ipAddress, subnetMask,
-				Integer.valueOf(simulated == null ? system.getSystemStatus() : simulated.health[0]));
+		system(guid);
+		for (String ip : SimulatedSystem.addresses()) {
+			SimulatedSystem simulated = AgentStandIn.system(ip);
+			if (macAddress.equalsIgnoreCase(simulated.get("mac"))) {
+				simulated.on = true;
+				update(simulated.get("guid"), "system_status = ?", Integer.valueOf(simulated.health[0]));
+			}
+		}
+		update(guid, "wol_mac = ?, wol_ip = ?, subnet_mask = ?", macAddress, ipAddress, subnetMask);
 		recordEvent(guid, CATEGORY_OPERATOR, 10, "Wake-on-LAN sent to " + macAddress + " (" + ipAddress + "/" + subnetMask + ")");
 	}
 

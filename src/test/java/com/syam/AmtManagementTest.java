@@ -41,7 +41,7 @@ class AmtManagementTest extends ConsoleTestBase {
 
 	@AfterAll
 	static void restoreTheFirmwareSettings() throws Exception {
-		SmcService.registerSimulatedSystems();
+		reregister(GUID);
 	}
 
 	@Test
@@ -52,6 +52,7 @@ class AmtManagementTest extends ConsoleTestBase {
 		assertTrue(page.contains("name='amtIp' value='127.0.0.2'"));
 		page = b.post(PAGE + 0, "realAction", "Apply", "amtIp", "127.0.0.12", "amtUserName", "root", "amtPassword", "Secret#1");
 		assertTrue(page.contains("name='amtIp' value='127.0.0.12'"));
+		SmcService.registerSimulatedSystems();
 		AmtFirmware firmware = ManagedSystemsManager.getInstance().getManagedSystem(GUID).getAmtFirmware();
 		assertEquals("127.0.0.12 root Secret#1", firmware.getIPAddress() + " " + firmware.getUserName() + " " + firmware.getPassword());
 		assertEquals(1, count("SELECT COUNT(*) FROM events WHERE guid = '" + GUID + "' AND category = 8 AND description LIKE '%127.0.0.12%'"));

@@ -67,6 +67,12 @@ public abstract class ConsoleTestBase {
 		}
 	}
 
+	/** Puts the simulated system back as the data file describes it, with the BMC and AMT settings it starts with. */
+	protected static void reregister(String guid) throws Exception {
+		sql("DELETE FROM managed_systems WHERE guid = '" + guid + "'");
+		SmcService.registerSimulatedSystems();
+	}
+
 	/** Adds a user with one permission for every feature. */
 	protected static void addUser(String name, String permission) throws Exception {
 		sql("MERGE INTO users KEY (username) VALUES ('" + name + "', 'pw')");

@@ -114,10 +114,12 @@ class DashTest extends ConsoleTestBase {
 	@Test
 	void wrongCredentialsGiveTheRedMessage() throws Exception {
 		Browser b = connected();
+		send(b, "Establish Connection");
 		b.post("/syam/DASH", "ipaddress", "127.0.0.2", "username", "Administrator", "authpass", "wrong", "port", "623",
 				"scheme", "0", "dashtab", "0", "action", "Set Values");
 		String page = send(b, "Establish Connection");
 		assertTrue(page.contains("<p style=\"color: red\">Establish Connection failed: invalid user name or password.</p>"));
 		assertTrue(page.contains("value=\"Establish Connection\"") && page.contains("Not connected"));
+		assertTrue(send(b, "Power Off").contains("Not connected to the DASH target."), "the earlier connection is dropped");
 	}
 }

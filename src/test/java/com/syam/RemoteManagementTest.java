@@ -45,6 +45,8 @@ class RemoteManagementTest extends ConsoleTestBase {
 			assertTrue(event("Shutdown of web01"));
 			String off = b.get(WEB01);
 			assertTrue(off.contains("health3\">Offline") && off.contains("confirmShutdownRestart(this);\" disabled"));
+			assertTrue(b.post(WEB01, wake("127.0.0.2", "255.0.0.0", "00", "11", "22", "33", "44", "55")).contains("health3\">Offline"));
+			assertTrue(event("Wake-on-LAN sent to 001122334455"));
 		} finally {
 			up = b.post(WEB01, wake("127.0.0.2", "255.0.0.0", "00", "15", "c5", "a1", "b2", "02"));
 		}
@@ -85,6 +87,7 @@ class RemoteManagementTest extends ConsoleTestBase {
 		try {
 			b.post(tab, "realAction", "Apply", "ipmiUsername", "admin", "ipmiPassword", "bmc-secret", "ipmiIp", "127.0.1.2");
 			assertTrue(event("BMC settings changed: 127.0.1.2, user admin"));
+			SmcService.registerSimulatedSystems();
 			String connected = b.post(tab, "realAction", "Connect");
 			assertTrue(connected.contains("Connected") && connected.contains("Launch KVM"));
 			String[][] power = { { "Power Off", "IPMI power off" }, { "Power On", "IPMI power on" }, { "Power Reset", "IPMI reset" } };
@@ -101,7 +104,7 @@ class RemoteManagementTest extends ConsoleTestBase {
 			b.post(tab, "realAction", "Clear Log");
 			assertTrue(b.post(tab, "realAction", "Retrieve", "ipmiFilterOption", "All").contains("The event log has no entries."));
 		} finally {
-			SmcService.registerSimulatedSystems();
+			reregister("4C4C4544-0032-3010-8032-B2C04F4E3202");
 		}
 	}
 
@@ -130,7 +133,7 @@ class RemoteManagementTest extends ConsoleTestBase {
 			String connect = b.post(WEB01 + "&tabId=3", "realAction", "Connect");
 			assertTrue(connect.contains("Connect failed: authentication failed.") && connect.contains("Not connected"));
 		} finally {
-			SmcService.registerSimulatedSystems();
+			reregister("4C4C4544-0032-3010-8032-B2C04F4E3202");
 		}
 	}
 }

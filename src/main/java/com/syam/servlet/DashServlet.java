@@ -54,6 +54,7 @@ public class DashServlet extends HttpServlet {
 				save(guid, request);
 				result = result(0, "The DASH settings were saved.");
 			} else if (DashConstants.btn_establish_connection.equals(action)) {
+				disconnect(session);
 				DashConnectionInfo info = load(guid);
 				if (info == null) {
 					result = result(1, "Set the DASH settings of this system first.");
