@@ -5,6 +5,7 @@ import java.io.File;
 import org.apache.catalina.Context;
 import org.apache.catalina.WebResourceRoot;
 import org.apache.catalina.webresources.DirResourceSet;
+import org.apache.catalina.webresources.FileResourceSet;
 import org.apache.catalina.webresources.StandardRoot;
 import org.apache.catalina.startup.Tomcat;
 import org.apache.tomcat.util.scan.StandardJarScanner;
@@ -13,7 +14,7 @@ import com.syam.config.FilesystemSyamProperties;
 
 /**
  * Starts the console: Tomcat at the root context on the HTTP port from the settings, deploying src/main/webapp
- * with the scripts the build unpacks into target/webjars.
+ * with the scripts the build unpacks into target/webjars and the KVM viewer stand-in stubs/viewer.html.
  */
 public class ConsoleLauncher {
 
@@ -27,6 +28,8 @@ public class ConsoleLauncher {
 		// jQuery and jQuery UI, unpacked from their webjars by the build
 		WebResourceRoot resources = new StandardRoot(context);
 		resources.addPreResources(new DirResourceSet(resources, "/", new File("target/webjars").getAbsolutePath(), "/"));
+		// the HTML KVM viewer of the AMT page: a stand-in
+		resources.addPreResources(new FileResourceSet(resources, "/viewer.html", new File("stubs/viewer.html").getAbsolutePath(), "/"));
 		context.setResources(resources);
 		tomcat.start();
 		return tomcat;

@@ -102,6 +102,7 @@ class AmtManagementTest extends ConsoleTestBase {
 		assertArrayEquals(new Object[] { "Abcd#123", 1, 1, 120, 10 }, ManagedSystemsManager.getInstance().getAmtKvmInfo(system));
 		page = b.post(PAGE + 3, "realAction", "Start KVM");
 		assertTrue(page.contains("KVM started.") && page.contains("KVM Status: Running"));
+		assertTrue(b.get("/viewer.html").contains("kvmHostIp"), "Launch opens the viewer");
 		page = b.post(PAGE + 3, "realAction", "Stop KVM");
 		assertTrue(page.contains("KVM stopped.") && page.contains("KVM Status: Not running"));
 		sql("DELETE FROM amt_kvm");

@@ -48,7 +48,7 @@ class ManagedSystemsTest extends ConsoleTestBase {
 		assertTrue(admin.get("/managed_systems.jsp?showAll=true&stateFilter=-1").contains("deleteSystem(\""));
 		String page = admin.post("/managed_systems.jsp", "groupBy", "0", "realAction", "Delete",
 				"guid", "4C4C4544-0033-3010-8033-B3C04F4E3303");
-		assertTrue(page.contains("Last updated") || page.contains("Delete"));
+		assertTrue(page.contains("<div class='msg'><b>Status</b><br><br> <li>Last updated via Delete: "));
 		assertFalse(page.contains("desk07"));
 		SmcService.registerSimulatedSystems();
 	}
