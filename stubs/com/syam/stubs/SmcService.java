@@ -1,8 +1,8 @@
 /*
  * Stand-in for the SMC service, the server process that discovers and manages the systems.
  * Its main starts the agent stand-in, registers the simulated systems as managed systems in the shared
- * database, creates the RMI registry on the RMI port and binds this service as SmcService.
- * It stores what it is given and records what it does in the events table.
+ * database with the inventory their agents report, creates the RMI registry on the RMI port and binds this
+ * service as SmcService. It stores what it is given and records what it does in the events table.
  */
 package com.syam.stubs;
 
@@ -87,6 +87,24 @@ public class SmcService implements SmcServiceInterface {
 				ps.setObject(19, stored == null ? bmc(system) : stored.getBmc());
 				ps.setObject(20, stored == null ? amtFirmware(system) : stored.getAmtFirmware());
 				ps.executeUpdate();
+				registerInventory(conn, system);
+			}
+		}
+	}
+
+	/** Writes the inventory that the system's agent reports (its inventory.n lines) in place of the stored one. */
+	private static void registerInventory(Connection conn, SimulatedSystem system) throws SQLException {
+		try (PreparedStatement delete = conn.prepareStatement("DELETE FROM system_inventory WHERE guid = ?");
+				PreparedStatement insert = conn.prepareStatement("INSERT INTO system_inventory (guid, attribute, text, number) VALUES (?, ?, ?, ?)")) {
+			delete.setString(1, system.get("guid"));
+			delete.executeUpdate();
+			for (int n = 1; system.get("inventory." + n) != null; n++) {
+				String[] f = system.get("inventory." + n).split(",", 3); // attribute, number, text
+				insert.setString(1, system.get("guid"));
+				insert.setInt(2, Integer.parseInt(f[0]));
+				insert.setString(3, f[2]);
+				insert.setObject(4, f[1].isEmpty() ? null : Long.valueOf(f[1]));
+				insert.executeUpdate();
 			}
 		}
 	}

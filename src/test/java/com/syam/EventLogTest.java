@@ -92,6 +92,21 @@ class EventLogTest extends ConsoleTestBase {
 	}
 
 	@Test
+	void secondFilterComparesTheInventoryTheAgentsReport() throws Exception {
+		Browser b = Browser.admin();
+		String owner = search(b, "filter2", "f2enabled", "grouptype2", "1", "group2", "7", "f2_r", "1", "subGroup2_txt", "WEB");
+		assertTrue(owner.contains(TEMPERATURE) && owner.contains(CPU_95) && !owner.contains(FAN));
+		String notOwner = search(b, "filter2", "f2enabled", "grouptype2", "2", "group2", "7", "f2_r", "1", "subGroup2_txt", "WEB");
+		assertTrue(notOwner.contains(FAN) && notOwner.contains(MEMORY_ADDED) && !notOwner.contains(TEMPERATURE));
+		String memory = search(b, "filter2", "f2enabled", "grouptype2", "1", "group2", "11", "f2_operator", "1", "subGroup2_txt", "20000");
+		assertTrue(memory.contains(TEMPERATURE) && !memory.contains(FAN));
+		String notMemory = search(b, "filter2", "f2enabled", "grouptype2", "2", "group2", "11", "f2_operator", "1", "subGroup2_txt", "20000");
+		assertTrue(notMemory.contains(FAN) && !notMemory.contains(TEMPERATURE));
+		String notWhole = search(b, "filter2", "f2enabled", "grouptype2", "1", "group2", "11", "f2_operator", "1", "subGroup2_txt", "2 GB");
+		assertTrue(notWhole.contains("Physical Memory must be a whole number (value entered: 2 GB)."));
+	}
+
+	@Test
 	void sortsByEachKey() throws Exception {
 		Browser b = Browser.admin();
 		assertOrder(search(b, "sortkey", "1"), CPU_95, TEMPERATURE, FAN, DISK_FAILED, MEMORY_ADDED);

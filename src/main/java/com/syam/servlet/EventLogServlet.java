@@ -3,6 +3,7 @@ package com.syam.servlet;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.sql.Timestamp;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.ResourceBundle;
@@ -31,6 +32,8 @@ public class EventLogServlet extends HttpServlet {
 	private static final int[] DAYS = { 1, 7, 30 };
 	/** The managed_systems columns of the second filter's attributes 0 OS, 1 location, 2 function, 3 health. */
 	private static final String[] SYSTEM_COLUMNS = { "system_os", "location", "sys_function", "system_status" };
+	/** The comparisons of the second filter's numeric attributes, by f2_operator. */
+	private static final String[] OPERATORS = { "<", ">", "=", "<=", ">=" };
 
 	protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		if (loggedIn(request, response))
@@ -137,9 +140,10 @@ public class EventLogServlet extends HttpServlet {
 	}
 
 	/**
-	 * Filter 2: only the events of the systems that meet (or do not meet) a condition on an attribute the console
-	 * database holds: OS, location, function (is / contains), health (is), machine name (contains). The other
-	 * attributes (applications, disks, asset number, owner, models, memory, processor) are not stored, so no system meets them.
+	 * Filter 2: only the events of the systems that meet (or do not meet) a condition on an attribute: OS, location,
+	 * function (is / contains), health (is), machine name (contains) of the managed system; applications, asset number,
+	 * owner, models and physical disks (contains), logical disk free space and memory (compared with a number) and
+	 * processor (model contains, clock speed compared) of its inventory.
 	 */
 	private static void secondFilter(Form f, EventListGenerator elg) {
 		int group = f.num("group2", "admin_report_filter_2");
@@ -151,6 +155,21 @@ public class EventLogServlet extends HttpServlet {
 		} else if (group <= 2 || group == 13) {
 			condition = "LOCATE(LOWER(?), LOWER(" + (group == 13 ? "system_name" : SYSTEM_COLUMNS[group]) + ")) > 0";
 			values = new Object[] { f.text("subGroup2_txt") };
+		} else if (group >= 4 && group <= 12) {
+			ArrayList inventory = new ArrayList();
+			inventory.add(Integer.valueOf(group));
+			condition = "EXISTS (SELECT 1 FROM system_inventory i WHERE i.guid = m.guid AND i.attribute = ?";
+			if (group != 5 && group != 11) {
+				condition += " AND LOCATE(LOWER(?), LOWER(i.text)) > 0";
+				inventory.add(f.text(group == 12 ? "f2_subGroup" : "subGroup2_txt"));
+			}
+			if (group == 5 || group >= 11) {
+				condition += " AND i.number " + OPERATORS[f.num("f2_operator", "admin_report_filter_2")] + " ?";
+				inventory.add(Integer.valueOf(f.num("subGroup2_txt", group == 5 ? "admin_report_logical_disk_free_space"
+						: group == 11 ? "admin_report_physical_memory" : "admin_report_processor_model")));
+			}
+			condition += ")";
+			values = inventory.toArray();
 		}
 		elg.where(("2".equals(f.param("grouptype2")) ? "NOT " : "") + "EXISTS (SELECT 1 FROM managed_systems m WHERE m.guid = e.guid AND "
 				+ condition + ")", values);

@@ -41,6 +41,16 @@ CREATE TABLE IF NOT EXISTS managed_systems (
   amt_firmware JAVA_OBJECT
 );
 
+-- inventory the agents report of each managed system (event log search, filter 2), by the form's attribute number:
+-- 4 application, 5 logical disk (number: free MB), 6 asset number, 7 owner, 8 machine model, 9 system board model,
+-- 10 physical disk model, 11 physical memory (number: MB), 12 processor model (number: MHz)
+CREATE TABLE IF NOT EXISTS system_inventory (
+  guid VARCHAR(64) NOT NULL,
+  attribute INT NOT NULL,
+  text VARCHAR(128) NOT NULL,
+  number BIGINT
+);
+
 -- events the SMC service records; category: 1 PET, 2 hardware, 3 network, 4 storage,
 -- 5 performance, 6 asset, 7 server absent, 8 operator, 9 logical-disk utilisation, 12 software
 CREATE TABLE IF NOT EXISTS events (
