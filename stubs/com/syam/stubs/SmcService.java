@@ -192,7 +192,7 @@ public class SmcService implements SmcServiceInterface {
 	}
 
 	public void wakeManagedSystem(String guid, String subnetMask, String ipAddress, String macAddress) throws RemoteException {
-		system(guid);
+		system(guid); // RemoteException for an unknown system
 		for (String ip : SimulatedSystem.addresses()) {
 			SimulatedSystem simulated = AgentStandIn.system(ip);
 			if (macAddress.equalsIgnoreCase(simulated.get("mac"))) {
