@@ -136,6 +136,26 @@ class EventLogTest extends ConsoleTestBase {
 	}
 
 	@Test
+	void showsHostNamesAndDescriptionsAsTextAndPagesByThem() throws Exception {
+		sql("INSERT INTO events (event_date, category, subtype, resource_type, ip_address, host_name, description) SELECT DATEADD('MINUTE', X,"
+				+ " TIMESTAMP '2003-03-01 00:00:00'), 3, 0, 0, '10.0.0.1', 'R&D \"O''Neil\" <lab>', 'Quota <' || X || '> of R&D \"lab\"' FROM SYSTEM_RANGE(1, 26)");
+		try {
+			Browser b = Browser.admin();
+			String first = search(b, "sortkey", "2", "datetype", "1", "sday", "1", "smth", "3", "syr", "2003", "eday", "1", "emth", "3", "eyr", "2003");
+			assertTrue(first.contains(">R&amp;D &quot;O&#39;Neil&quot; &lt;lab&gt;</font>") && first.contains(">Quota &lt;1&gt; of R&amp;D &quot;lab&quot;</td>"));
+			Matcher click = Pattern.compile("onClick=\"javascript:(doPrevNext\\('next'[^\"]*)\"").matcher(first);
+			assertTrue(click.find());
+			String script = click.group(1).replace("&quot;", "\"").replace("&#39;", "'").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+			Matcher next = Pattern.compile("doPrevNext\\('next', '((?:[^'\\\\]|\\\\.)*)', (\\d+)\\)").matcher(script);
+			assertTrue(next.find(), script);
+			String second = b.post("/syam/EventDisplay", "clickaction", "next", "sortitem", next.group(1).replaceAll("\\\\(.)", "$1"), "eventid", next.group(2));
+			assertTrue(second.contains("Quota &lt;26&gt;") && !second.contains("Quota &lt;25&gt;"));
+		} finally {
+			sql("DELETE FROM events WHERE description LIKE 'Quota %'");
+		}
+	}
+
+	@Test
 	void deletesTheSelectedEvents() throws Exception {
 		addEvents("2002-01-01", 2, "Delete test");
 		Browser b = Browser.admin();

@@ -4,6 +4,7 @@ import com.syam.db.events.EventListGenerator;
 import com.syam.i18n.BundleFormatter;
 import com.syam.i18n.ModeResourceBundle;
 import com.syam.smc.event.EventLogEntry;
+import com.syam.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -99,11 +100,11 @@ public final class event_005flog_005fdisplay_jsp extends org.apache.jasper.runti
     sbLine.append("<td id=\"" + rowNum + "space4\" style='width=1px; white-space: nowrap;'><img src='" + context_path + "/images/clear.gif' border='0' width='1px'></td>\r\n");
 
     // append server name
-    sbLine.append("<td id=\"" + rowNum + "name\" width='"+rbWidth.getString("cw_event_log_5")+ "' style=' background-color: " + backGroundColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;'><a href='" + viewDetailLink + "'><font color='#5555FF'>" + ele.getHostname() +"</font></a></td>\r\n");
+    sbLine.append("<td id=\"" + rowNum + "name\" width='"+rbWidth.getString("cw_event_log_5")+ "' style=' background-color: " + backGroundColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;'><a href='" + viewDetailLink + "'><font color='#5555FF'>" + StringUtil.getHtmlSafeValue(ele.getHostname()) +"</font></a></td>\r\n");
     sbLine.append("<td id=\"" + rowNum + "space5\" style='width=1px; white-space: nowrap;'><img src='" + context_path + "/images/clear.gif' border='0' width='1px'></td>\r\n");
 
     // append event description
-    sbLine.append("<td id=\"" + rowNum + "desc\" style='background-color: " + backGroundColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;'>" + eventDescr + "</td>\r\n");
+    sbLine.append("<td id=\"" + rowNum + "desc\" style='background-color: " + backGroundColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;'>" + StringUtil.getHtmlSafeValue(eventDescr) + "</td>\r\n");
 
     sbLine.append("</tr>\r\n");
     return sbLine.toString();
@@ -341,8 +342,8 @@ public final class event_005flog_005fdisplay_jsp extends org.apache.jasper.runti
             if (nh.length() >0) { nextIP = 1; }
             if (ph.length() >0) { prevIP = 1; }
             
-            prevLink = "doPrevNext('prev', '"+ph + "', " + prev + ")";
-            nextLink = "doPrevNext('next', '"+nh + "', " + next + ")";
+            prevLink = "doPrevNext('prev', '"+StringUtil.getHtmlSafeValue(StringUtil.jsSafeValue(ph)) + "', " + prev + ")";
+            nextLink = "doPrevNext('next', '"+StringUtil.getHtmlSafeValue(StringUtil.jsSafeValue(nh)) + "', " + next + ")";
             break;
 
           case 3:
