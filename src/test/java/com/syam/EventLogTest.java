@@ -156,6 +156,14 @@ class EventLogTest extends ConsoleTestBase {
 	}
 
 	@Test
+	void pagesWithoutLogInOrSearch() throws Exception {
+		Browser none = new Browser();
+		for (String page : new String[] { "/event_log.jsp", "/event_log_display.jsp" })
+			assertTrue(none.get(page).contains("name=\"password\"") && none.status == 200, page);
+		assertTrue(Browser.admin().get("/event_log_display.jsp").contains("name=\"frm1\""));
+	}
+
+	@Test
 	void deletesTheSelectedEvents() throws Exception {
 		addEvents("2002-01-01", 2, "Delete test");
 		Browser b = Browser.admin();

@@ -191,6 +191,7 @@ public final class event_005flog_005fdisplay_jsp extends org.apache.jasper.runti
   // check session
   if (true && ((session.getAttribute("username") == null) || "".equals(((String)session.getAttribute("username")).trim()))) {
     application.getRequestDispatcher("/login.jsp").forward(request,response);
+    return;
   }
 
       out.write("\r\n\r\n\r\n\r\n\r\n");
@@ -239,6 +240,10 @@ public final class event_005flog_005fdisplay_jsp extends org.apache.jasper.runti
 
     elg = (EventListGenerator) session.getAttribute("elg");
     sortCol = elg.getSortKey();
+  } else {
+    // no search yet: back to the search form, as /syam/EventDisplay does
+    response.sendRedirect(context_path + "/syam/EventLog");
+    return;
   }
 
   ArrayList<EventLogEntry> eventlist = elg.getEventList();

@@ -136,6 +136,7 @@ public final class event_005flog_jsp extends org.apache.jasper.runtime.HttpJspBa
     // send users without a session login to the login page
     if( true && (session.getAttribute("username") == null || "".equals(((String)session.getAttribute("username")).trim())) ){
         application.getRequestDispatcher("/login.jsp").forward(request,response);
+        return;
     }
 
       out.write("\r\n\r\n\r\n\r\n\r\n");
