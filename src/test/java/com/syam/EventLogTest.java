@@ -67,6 +67,7 @@ class EventLogTest extends ConsoleTestBase {
 	@Test
 	void searchesOneCategoryWithItsSubFilter() throws Exception {
 		Browser b = Browser.admin();
+		assertTrue(b.get("/syam/EventLog").contains("<option value='1024'>Logical Disk<option value='7'>Removed<option value='1280'>Physical Disk</select></td>"));
 		String hardware = search(b, "eventCategory", "2", "hw_select", "1", "health_select", "12");
 		assertTrue(hardware.contains(TEMPERATURE) && !hardware.contains(FAN) && !hardware.contains(CPU_95));
 		assertTrue(hardware.contains("Hardware Events") && hardware.contains("../details.jsp?guid=4C4C4544-0032-3010-8032-B2C04F4E3202&tabId=1"));

@@ -602,11 +602,9 @@ if(null != ip4){out.print(StringUtil.getHtmlSafeValue(ip4));}
       out.print(1024);
       out.write('\'');
       out.write('>');
-      out.print(rb.getString("admin_event_log_added"));
+      out.print(rb.getString("resource_class_default_type_logical_disk_single"));
       out.write("<option value='7'>");
       out.print(rb.getString("admin_event_log_removed"));
-      out.write("</select></td></tr><tr><td class='reportNormal' valign='top'><input type='checkbox' name='contains_check' id='contains_check' onClick='containsClicked()'> ");
-      out.print(rb.getString("resource_class_default_type_logical_disk_single"));
       out.write("<option value='");
       out.print(1280);
       out.write('\'');
