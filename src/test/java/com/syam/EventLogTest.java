@@ -137,6 +137,20 @@ class EventLogTest extends ConsoleTestBase {
 	}
 
 	@Test
+	void pagesPastEventsOfNoSystemByHostNameAndIp() throws Exception {
+		sql("INSERT INTO events (event_date, category, subtype, resource_type, description) SELECT DATEADD('MINUTE', X, TIMESTAMP '2004-04-01 00:00:00'),"
+				+ " 3, 16, 0, 'No system ' || X || '.' FROM SYSTEM_RANGE(1, 26)");
+		try {
+			Browser b = Browser.admin();
+			for (String key : new String[] { "2", "1" })
+				assertTrue(search(b, "sortkey", key, "datetype", "1", "sday", "1", "smth", "4", "syr", "2004", "eday", "1", "emth", "4", "eyr", "2004")
+						.contains("/images/icons/misc/next.gif"), "sort key " + key);
+		} finally {
+			sql("DELETE FROM events WHERE description LIKE 'No system %'");
+		}
+	}
+
+	@Test
 	void showsHostNamesAndDescriptionsAsTextAndPagesByThem() throws Exception {
 		sql("INSERT INTO events (event_date, category, subtype, resource_type, ip_address, host_name, description) SELECT DATEADD('MINUTE', X,"
 				+ " TIMESTAMP '2003-03-01 00:00:00'), 3, 0, 0, '10.0.0.1', 'R&D \"O''Neil\" <lab>', 'Quota <' || X || '> of R&D \"lab\"' FROM SYSTEM_RANGE(1, 26)");

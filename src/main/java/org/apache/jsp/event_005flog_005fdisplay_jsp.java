@@ -382,14 +382,14 @@ public final class event_005flog_005fdisplay_jsp extends org.apache.jasper.runti
 		  	// end build list
 
       out.write("\r\n\t\t\t<tr>\r\n\t\t\t\t<td colspan=5 width=50%>\r\n\t\t\t\t\t");
-      					if (prevIP > 0 ) {
+      					if (prev > 0 ) {
     						out.println("<a href='#'><img border=0 src='" + context_path + "/images/icons/misc/prev.gif' onClick=\"javascript:" + prevLink + "\"></a>");
       					} else {
       						out.println("<img src='"+context_path+"/images/icons/misc/prev_grey.gif'>");
     				}
       out.write("\r\n\t\t\t\t</td>\r\n\t\t\t<td colspan=6 width=50% align=right>\r\n\t\t\t\t\t");
 
-    				if (nextIP > 0) {
+    				if (next > 0) {
     					out.println("<a href='#'><img border=0 src='" + context_path + "/images/icons/misc/next.gif' onClick=\"javascript:" + nextLink + "\"></a>");
     				} else {
       					out.println("<img src='"+context_path+"/images/icons/misc/next_grey.gif'>");
