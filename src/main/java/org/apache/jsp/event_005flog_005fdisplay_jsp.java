@@ -195,7 +195,7 @@ public final class event_005flog_005fdisplay_jsp extends org.apache.jasper.runti
   }
 
       out.write("\r\n\r\n\r\n\r\n\r\n");
-      response.setHeader("Content-Language", "UTF-8");
+      response.setCharacterEncoding("UTF-8");
       request.setCharacterEncoding("UTF-8");
       out.write("\r\n\r\n");
       out.write("\r\n\r\n\r\n");
@@ -265,7 +265,9 @@ public final class event_005flog_005fdisplay_jsp extends org.apache.jasper.runti
       out.write("\">\r\n    <script src='");
       out.print(context_path);
       out.write("/scripts/session.js'></script>\r\n\t<script language=javascript>\r\n\t\tfunction doPrevNext(actionitm, itm, eventid) {\r\n\t\t\tvar frm = document.getElementById(\"nextprevform\");\r\n\r\n\t\t\tfrm.clickaction.value = actionitm;\r\n\t\t\tfrm.sortitem.value = itm;\r\n\t\t\tfrm.eventid.value = eventid;\r\n\r\n\t\t\tfrm.submit();\r\n\t\t}\r\n\r\n\t\tfunction selectAllEvents() {\r\n\t\t\tvar isChecked = document.deleteEventsForm.selectAll.checked;\r\n\t\t\tif(!document.deleteEventsForm.eventIndex.length)\r\n\t\t\t\tdocument.deleteEventsForm.eventIndex.checked = isChecked;\r\n\t\t\telse {\r\n\t\t\t\tfor(var i=0; i < document.deleteEventsForm.eventIndex.length; i++){\r\n\t\t\t\t\tdocument.deleteEventsForm.eventIndex[i].checked = isChecked;\r\n\t\t\t\t}\r\n\t\t\t}\r\n\t\t}\r\n\r\n\t\tfunction deleteEvents() {\r\n\t\t\tvar found = false;\r\n\t\t\tif(!document.deleteEventsForm.eventIndex.length) {\r\n\t\t\t\tif(document.deleteEventsForm.eventIndex.checked)\r\n\t\t\t\t\tfound = true;\r\n\t\t\t} else {\r\n\t\t\t\tfor(var i=0; i < document.deleteEventsForm.eventIndex.length; i++){\r\n\t\t\t\tif(document.deleteEventsForm.eventIndex[i].checked)\r\n\t\t\t\t\tfound = true;\r\n");
-      out.write("\t\t\t\t}\r\n\t\t\t}\r\n\t\t\tif(!found)\r\n\t\t\t\treturn false;\r\n\r\n\t\t\tdocument.deleteEventsForm.submit();\r\n\t\t}\r\n\r\n\t\tfunction viewProcesses(eventid, restype) {\r\n\t\t\tvar height=100;\r\n\t\t\tvar width=640;\r\n\t\t\tvar x, y;\r\n\r\n\t\t\tif (screen) {\r\n\t\t\t\ty = (screen.availHeight - height)/2;\r\n\t\t\t\tx = (screen.availWidth - width)/2;\r\n\t\t\t}\r\n\t\t\twindow.open('/syam/ProcessList?eventid='+eventid + '&restype='+restype,'','width='+width+',height='+width+',screenX='+x+',screenY='+y+',top='+100+',scrollbars=yes,menubar=no,left='+x);\r\n\t\t}\r\n\t</script>\r\n</head>\r\n\r\n<body class='alerts' onload=\"updateSessionInfo();\">\r\n\t<div class='header' style='text-align:center;'>");
+      out.write("\t\t\t\t}\r\n\t\t\t}\r\n\t\t\tif(!found)\r\n\t\t\t\treturn false;\r\n\r\n\t\t\tdocument.deleteEventsForm.submit();\r\n\t\t}\r\n\r\n\t\tfunction viewProcesses(eventid, restype) {\r\n\t\t\tvar height=100;\r\n\t\t\tvar width=640;\r\n\t\t\tvar x, y;\r\n\r\n\t\t\tif (screen) {\r\n\t\t\t\ty = (screen.availHeight - height)/2;\r\n\t\t\t\tx = (screen.availWidth - width)/2;\r\n\t\t\t}\r\n\t\t\twindow.open('");
+      out.print(context_path);
+      out.write("/syam/ProcessList?eventid='+eventid + '&restype='+restype,'','width='+width+',height='+height+',screenX='+x+',screenY='+y+',top='+100+',scrollbars=yes,menubar=no,left='+x);\r\n\t\t}\r\n\t</script>\r\n</head>\r\n\r\n<body class='alerts' onload=\"updateSessionInfo();\">\r\n\t<div class='header' style='text-align:center;'>");
       out.print(rb.getString("admin_event_log"));
       out.write("</div><br><br>\r\n");
       out.write("\r\n\r\n<table border=\"0\" cellpadding=\"0\" cellspacing=\"0\" width=\"100%\">\r\n<!-- row that contains the \"event log\" tab -->\r\n<tr>\r\n\t<td colspan=\"3\">\r\n\t\t<table border=\"0\" cellpadding=\"0\" cellspacing=\"0\" width=\"100%\">\r\n    \t<tr valign=\"bottom\">\r\n        \t<td width=\"10\"><div class=\"tabPadding\">&nbsp</div></td>\r\n        \t<td>\r\n            \t<div class='tabUp' id=\"tab_0\"><img src=\"");
@@ -397,7 +399,9 @@ public final class event_005flog_005fdisplay_jsp extends org.apache.jasper.runti
 
       out.write("\r\n\t\t\t</td></tr>\r\n\t\t</table><br></form>\r\n\t\t");
     			}	// end else (msg)
-      out.write("\r\n\t\t<input type=\"button\" class=\"btn\" onClick=\"window.location.href='/syam/EventLog'\" value=\"");
+      out.write("\r\n\t\t<input type=\"button\" class=\"btn\" onClick=\"window.location.href='");
+      out.print(context_path);
+      out.write("/syam/EventLog'\" value=\"");
       out.print(rb.getString("admin_event_log_btn_return"));
       out.write("\"><input type=\"button\" class=\"btn\" value=\"");
       out.print(rb.getString("admin_event_log_btn_delete"));

@@ -141,7 +141,7 @@ public final class event_005flog_jsp extends org.apache.jasper.runtime.HttpJspBa
 
       out.write("\r\n\r\n\r\n\r\n\r\n");
 
-	response.setHeader("Content-Language","UTF-8");
+	response.setCharacterEncoding("UTF-8");
 
       out.write("\r\n\r\n");
       out.write("\r\n\r\n");
@@ -160,7 +160,7 @@ public final class event_005flog_jsp extends org.apache.jasper.runtime.HttpJspBa
     }
 
 	Locale appLocale = (Locale) application.getAttribute("appLocale");
-	rb = ResourceBundle.getBundle("com/syam/i18n/Resources", appLocale);
+	ResourceBundle rb = ResourceBundle.getBundle("com/syam/i18n/Resources", appLocale);
 	BundleFormatter bf = new BundleFormatter();
 
 	String contextPath = request.getContextPath();
@@ -199,7 +199,9 @@ public final class event_005flog_jsp extends org.apache.jasper.runtime.HttpJspBa
       out.print(contextPath);
       out.write('/');
       out.print(rb.getString("admin_custom_css_file"));
-      out.write("\">\r\n    <script type=\"text/javascript\" src=\"/scripts/jquery-1.4.4.js\"></script>\r\n    <script src='");
+      out.write("\">\r\n    <script type=\"text/javascript\" src=\"");
+      out.print(contextPath);
+      out.write("/scripts/jquery-1.4.4.js\"></script>\r\n    <script src='");
       out.print(contextPath);
       out.write("/scripts/common.js'></script>\r\n    <script src='");
       out.print(contextPath);
