@@ -67,6 +67,7 @@ class EventLogTest extends ConsoleTestBase {
 	@Test
 	void searchesOneCategoryWithItsSubFilter() throws Exception {
 		Browser b = Browser.admin();
+		assertTrue(b.get("/syam/EventLog").contains("<option value='1024'>Logical Disk<option value='7'>Removed<option value='1280'>Physical Disk</select></td>"));
 		String hardware = search(b, "eventCategory", "2", "hw_select", "1", "health_select", "12");
 		assertTrue(hardware.contains(TEMPERATURE) && !hardware.contains(FAN) && !hardware.contains(CPU_95));
 		assertTrue(hardware.contains("Hardware Events") && hardware.contains("../details.jsp?guid=4C4C4544-0032-3010-8032-B2C04F4E3202&tabId=1"));
@@ -133,6 +134,48 @@ class EventLogTest extends ConsoleTestBase {
 		} finally {
 			sql("DELETE FROM events WHERE description LIKE 'Paging test %'");
 		}
+	}
+
+	@Test
+	void pagesPastEventsOfNoSystemByHostNameAndIp() throws Exception {
+		sql("INSERT INTO events (event_date, category, subtype, resource_type, description) SELECT DATEADD('MINUTE', X, TIMESTAMP '2004-04-01 00:00:00'),"
+				+ " 3, 16, 0, 'No system ' || X || '.' FROM SYSTEM_RANGE(1, 26)");
+		try {
+			Browser b = Browser.admin();
+			for (String key : new String[] { "2", "1" })
+				assertTrue(search(b, "sortkey", key, "datetype", "1", "sday", "1", "smth", "4", "syr", "2004", "eday", "1", "emth", "4", "eyr", "2004")
+						.contains("/images/icons/misc/next.gif"), "sort key " + key);
+		} finally {
+			sql("DELETE FROM events WHERE description LIKE 'No system %'");
+		}
+	}
+
+	@Test
+	void showsHostNamesAndDescriptionsAsTextAndPagesByThem() throws Exception {
+		sql("INSERT INTO events (event_date, category, subtype, resource_type, ip_address, host_name, description) SELECT DATEADD('MINUTE', X,"
+				+ " TIMESTAMP '2003-03-01 00:00:00'), 3, 0, 0, '10.0.0.1', 'R&D \"O''Neil\" <lab>', 'Quota <' || X || '> of R&D \"lab\"' FROM SYSTEM_RANGE(1, 26)");
+		try {
+			Browser b = Browser.admin();
+			String first = search(b, "sortkey", "2", "datetype", "1", "sday", "1", "smth", "3", "syr", "2003", "eday", "1", "emth", "3", "eyr", "2003");
+			assertTrue(first.contains(">R&amp;D &quot;O&#39;Neil&quot; &lt;lab&gt;</font>") && first.contains(">Quota &lt;1&gt; of R&amp;D &quot;lab&quot;</td>"));
+			Matcher click = Pattern.compile("onClick=\"javascript:(doPrevNext\\('next'[^\"]*)\"").matcher(first);
+			assertTrue(click.find());
+			String script = click.group(1).replace("&quot;", "\"").replace("&#39;", "'").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+			Matcher next = Pattern.compile("doPrevNext\\('next', '((?:[^'\\\\]|\\\\.)*)', (\\d+)\\)").matcher(script);
+			assertTrue(next.find(), script);
+			String second = b.post("/syam/EventDisplay", "clickaction", "next", "sortitem", next.group(1).replaceAll("\\\\(.)", "$1"), "eventid", next.group(2));
+			assertTrue(second.contains("Quota &lt;26&gt;") && !second.contains("Quota &lt;25&gt;"));
+		} finally {
+			sql("DELETE FROM events WHERE description LIKE 'Quota %'");
+		}
+	}
+
+	@Test
+	void pagesWithoutLogInOrSearch() throws Exception {
+		Browser none = new Browser();
+		for (String page : new String[] { "/event_log.jsp", "/event_log_display.jsp" })
+			assertTrue(none.get(page).contains("name=\"password\"") && none.status == 200, page);
+		assertTrue(Browser.admin().get("/event_log_display.jsp").contains("name=\"frm1\""));
 	}
 
 	@Test

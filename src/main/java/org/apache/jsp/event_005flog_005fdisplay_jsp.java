@@ -4,6 +4,7 @@ import com.syam.db.events.EventListGenerator;
 import com.syam.i18n.BundleFormatter;
 import com.syam.i18n.ModeResourceBundle;
 import com.syam.smc.event.EventLogEntry;
+import com.syam.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -99,11 +100,11 @@ public final class event_005flog_005fdisplay_jsp extends org.apache.jasper.runti
     sbLine.append("<td id=\"" + rowNum + "space4\" style='width=1px; white-space: nowrap;'><img src='" + context_path + "/images/clear.gif' border='0' width='1px'></td>\r\n");
 
     // append server name
-    sbLine.append("<td id=\"" + rowNum + "name\" width='"+rbWidth.getString("cw_event_log_5")+ "' style=' background-color: " + backGroundColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;'><a href='" + viewDetailLink + "'><font color='#5555FF'>" + ele.getHostname() +"</font></a></td>\r\n");
+    sbLine.append("<td id=\"" + rowNum + "name\" width='"+rbWidth.getString("cw_event_log_5")+ "' style=' background-color: " + backGroundColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;'><a href='" + viewDetailLink + "'><font color='#5555FF'>" + StringUtil.getHtmlSafeValue(ele.getHostname()) +"</font></a></td>\r\n");
     sbLine.append("<td id=\"" + rowNum + "space5\" style='width=1px; white-space: nowrap;'><img src='" + context_path + "/images/clear.gif' border='0' width='1px'></td>\r\n");
 
     // append event description
-    sbLine.append("<td id=\"" + rowNum + "desc\" style='background-color: " + backGroundColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;'>" + eventDescr + "</td>\r\n");
+    sbLine.append("<td id=\"" + rowNum + "desc\" style='background-color: " + backGroundColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;'>" + StringUtil.getHtmlSafeValue(eventDescr) + "</td>\r\n");
 
     sbLine.append("</tr>\r\n");
     return sbLine.toString();
@@ -190,10 +191,11 @@ public final class event_005flog_005fdisplay_jsp extends org.apache.jasper.runti
   // check session
   if (true && ((session.getAttribute("username") == null) || "".equals(((String)session.getAttribute("username")).trim()))) {
     application.getRequestDispatcher("/login.jsp").forward(request,response);
+    return;
   }
 
       out.write("\r\n\r\n\r\n\r\n\r\n");
-      response.setHeader("Content-Language", "UTF-8");
+      response.setCharacterEncoding("UTF-8");
       request.setCharacterEncoding("UTF-8");
       out.write("\r\n\r\n");
       out.write("\r\n\r\n\r\n");
@@ -238,6 +240,10 @@ public final class event_005flog_005fdisplay_jsp extends org.apache.jasper.runti
 
     elg = (EventListGenerator) session.getAttribute("elg");
     sortCol = elg.getSortKey();
+  } else {
+    // no search yet: back to the search form, as /syam/EventDisplay does
+    response.sendRedirect(context_path + "/syam/EventLog");
+    return;
   }
 
   ArrayList<EventLogEntry> eventlist = elg.getEventList();
@@ -259,7 +265,9 @@ public final class event_005flog_005fdisplay_jsp extends org.apache.jasper.runti
       out.write("\">\r\n    <script src='");
       out.print(context_path);
       out.write("/scripts/session.js'></script>\r\n\t<script language=javascript>\r\n\t\tfunction doPrevNext(actionitm, itm, eventid) {\r\n\t\t\tvar frm = document.getElementById(\"nextprevform\");\r\n\r\n\t\t\tfrm.clickaction.value = actionitm;\r\n\t\t\tfrm.sortitem.value = itm;\r\n\t\t\tfrm.eventid.value = eventid;\r\n\r\n\t\t\tfrm.submit();\r\n\t\t}\r\n\r\n\t\tfunction selectAllEvents() {\r\n\t\t\tvar isChecked = document.deleteEventsForm.selectAll.checked;\r\n\t\t\tif(!document.deleteEventsForm.eventIndex.length)\r\n\t\t\t\tdocument.deleteEventsForm.eventIndex.checked = isChecked;\r\n\t\t\telse {\r\n\t\t\t\tfor(var i=0; i < document.deleteEventsForm.eventIndex.length; i++){\r\n\t\t\t\t\tdocument.deleteEventsForm.eventIndex[i].checked = isChecked;\r\n\t\t\t\t}\r\n\t\t\t}\r\n\t\t}\r\n\r\n\t\tfunction deleteEvents() {\r\n\t\t\tvar found = false;\r\n\t\t\tif(!document.deleteEventsForm.eventIndex.length) {\r\n\t\t\t\tif(document.deleteEventsForm.eventIndex.checked)\r\n\t\t\t\t\tfound = true;\r\n\t\t\t} else {\r\n\t\t\t\tfor(var i=0; i < document.deleteEventsForm.eventIndex.length; i++){\r\n\t\t\t\tif(document.deleteEventsForm.eventIndex[i].checked)\r\n\t\t\t\t\tfound = true;\r\n");
-      out.write("\t\t\t\t}\r\n\t\t\t}\r\n\t\t\tif(!found)\r\n\t\t\t\treturn false;\r\n\r\n\t\t\tdocument.deleteEventsForm.submit();\r\n\t\t}\r\n\r\n\t\tfunction viewProcesses(eventid, restype) {\r\n\t\t\tvar height=100;\r\n\t\t\tvar width=640;\r\n\t\t\tvar x, y;\r\n\r\n\t\t\tif (screen) {\r\n\t\t\t\ty = (screen.availHeight - height)/2;\r\n\t\t\t\tx = (screen.availWidth - width)/2;\r\n\t\t\t}\r\n\t\t\twindow.open('/syam/ProcessList?eventid='+eventid + '&restype='+restype,'','width='+width+',height='+width+',screenX='+x+',screenY='+y+',top='+100+',scrollbars=yes,menubar=no,left='+x);\r\n\t\t}\r\n\t</script>\r\n</head>\r\n\r\n<body class='alerts' onload=\"updateSessionInfo();\">\r\n\t<div class='header' style='text-align:center;'>");
+      out.write("\t\t\t\t}\r\n\t\t\t}\r\n\t\t\tif(!found)\r\n\t\t\t\treturn false;\r\n\r\n\t\t\tdocument.deleteEventsForm.submit();\r\n\t\t}\r\n\r\n\t\tfunction viewProcesses(eventid, restype) {\r\n\t\t\tvar height=100;\r\n\t\t\tvar width=640;\r\n\t\t\tvar x, y;\r\n\r\n\t\t\tif (screen) {\r\n\t\t\t\ty = (screen.availHeight - height)/2;\r\n\t\t\t\tx = (screen.availWidth - width)/2;\r\n\t\t\t}\r\n\t\t\twindow.open('");
+      out.print(context_path);
+      out.write("/syam/ProcessList?eventid='+eventid + '&restype='+restype,'','width='+width+',height='+height+',screenX='+x+',screenY='+y+',top='+100+',scrollbars=yes,menubar=no,left='+x);\r\n\t\t}\r\n\t</script>\r\n</head>\r\n\r\n<body class='alerts' onload=\"updateSessionInfo();\">\r\n\t<div class='header' style='text-align:center;'>");
       out.print(rb.getString("admin_event_log"));
       out.write("</div><br><br>\r\n");
       out.write("\r\n\r\n<table border=\"0\" cellpadding=\"0\" cellspacing=\"0\" width=\"100%\">\r\n<!-- row that contains the \"event log\" tab -->\r\n<tr>\r\n\t<td colspan=\"3\">\r\n\t\t<table border=\"0\" cellpadding=\"0\" cellspacing=\"0\" width=\"100%\">\r\n    \t<tr valign=\"bottom\">\r\n        \t<td width=\"10\"><div class=\"tabPadding\">&nbsp</div></td>\r\n        \t<td>\r\n            \t<div class='tabUp' id=\"tab_0\"><img src=\"");
@@ -341,8 +349,8 @@ public final class event_005flog_005fdisplay_jsp extends org.apache.jasper.runti
             if (nh.length() >0) { nextIP = 1; }
             if (ph.length() >0) { prevIP = 1; }
             
-            prevLink = "doPrevNext('prev', '"+ph + "', " + prev + ")";
-            nextLink = "doPrevNext('next', '"+nh + "', " + next + ")";
+            prevLink = "doPrevNext('prev', '"+StringUtil.getHtmlSafeValue(StringUtil.jsSafeValue(ph)) + "', " + prev + ")";
+            nextLink = "doPrevNext('next', '"+StringUtil.getHtmlSafeValue(StringUtil.jsSafeValue(nh)) + "', " + next + ")";
             break;
 
           case 3:
@@ -376,14 +384,14 @@ public final class event_005flog_005fdisplay_jsp extends org.apache.jasper.runti
 		  	// end build list
 
       out.write("\r\n\t\t\t<tr>\r\n\t\t\t\t<td colspan=5 width=50%>\r\n\t\t\t\t\t");
-      					if (prevIP > 0 ) {
+      					if (prev > 0 ) {
     						out.println("<a href='#'><img border=0 src='" + context_path + "/images/icons/misc/prev.gif' onClick=\"javascript:" + prevLink + "\"></a>");
       					} else {
       						out.println("<img src='"+context_path+"/images/icons/misc/prev_grey.gif'>");
     				}
       out.write("\r\n\t\t\t\t</td>\r\n\t\t\t<td colspan=6 width=50% align=right>\r\n\t\t\t\t\t");
 
-    				if (nextIP > 0) {
+    				if (next > 0) {
     					out.println("<a href='#'><img border=0 src='" + context_path + "/images/icons/misc/next.gif' onClick=\"javascript:" + nextLink + "\"></a>");
     				} else {
       					out.println("<img src='"+context_path+"/images/icons/misc/next_grey.gif'>");
@@ -391,7 +399,9 @@ public final class event_005flog_005fdisplay_jsp extends org.apache.jasper.runti
 
       out.write("\r\n\t\t\t</td></tr>\r\n\t\t</table><br></form>\r\n\t\t");
     			}	// end else (msg)
-      out.write("\r\n\t\t<input type=\"button\" class=\"btn\" onClick=\"window.location.href='/syam/EventLog'\" value=\"");
+      out.write("\r\n\t\t<input type=\"button\" class=\"btn\" onClick=\"window.location.href='");
+      out.print(context_path);
+      out.write("/syam/EventLog'\" value=\"");
       out.print(rb.getString("admin_event_log_btn_return"));
       out.write("\"><input type=\"button\" class=\"btn\" value=\"");
       out.print(rb.getString("admin_event_log_btn_delete"));

@@ -136,11 +136,12 @@ public final class event_005flog_jsp extends org.apache.jasper.runtime.HttpJspBa
     // send users without a session login to the login page
     if( true && (session.getAttribute("username") == null || "".equals(((String)session.getAttribute("username")).trim())) ){
         application.getRequestDispatcher("/login.jsp").forward(request,response);
+        return;
     }
 
       out.write("\r\n\r\n\r\n\r\n\r\n");
 
-	response.setHeader("Content-Language","UTF-8");
+	response.setCharacterEncoding("UTF-8");
 
       out.write("\r\n\r\n");
       out.write("\r\n\r\n");
@@ -159,7 +160,7 @@ public final class event_005flog_jsp extends org.apache.jasper.runtime.HttpJspBa
     }
 
 	Locale appLocale = (Locale) application.getAttribute("appLocale");
-	rb = ResourceBundle.getBundle("com/syam/i18n/Resources", appLocale);
+	ResourceBundle rb = ResourceBundle.getBundle("com/syam/i18n/Resources", appLocale);
 	BundleFormatter bf = new BundleFormatter();
 
 	String contextPath = request.getContextPath();
@@ -198,7 +199,9 @@ public final class event_005flog_jsp extends org.apache.jasper.runtime.HttpJspBa
       out.print(contextPath);
       out.write('/');
       out.print(rb.getString("admin_custom_css_file"));
-      out.write("\">\r\n    <script type=\"text/javascript\" src=\"/scripts/jquery-1.4.4.js\"></script>\r\n    <script src='");
+      out.write("\">\r\n    <script type=\"text/javascript\" src=\"");
+      out.print(contextPath);
+      out.write("/scripts/jquery-1.4.4.js\"></script>\r\n    <script src='");
       out.print(contextPath);
       out.write("/scripts/common.js'></script>\r\n    <script src='");
       out.print(contextPath);
@@ -601,11 +604,9 @@ if(null != ip4){out.print(StringUtil.getHtmlSafeValue(ip4));}
       out.print(1024);
       out.write('\'');
       out.write('>');
-      out.print(rb.getString("admin_event_log_added"));
+      out.print(rb.getString("resource_class_default_type_logical_disk_single"));
       out.write("<option value='7'>");
       out.print(rb.getString("admin_event_log_removed"));
-      out.write("</select></td></tr><tr><td class='reportNormal' valign='top'><input type='checkbox' name='contains_check' id='contains_check' onClick='containsClicked()'> ");
-      out.print(rb.getString("resource_class_default_type_logical_disk_single"));
       out.write("<option value='");
       out.print(1280);
       out.write('\'');
