@@ -122,4 +122,14 @@ class RaidDetailsTest extends ConsoleTestBase {
 		assertTrue(Browser.admin().post(PAGE + 2, "realAction", "Mute Alarm")
 				.contains("<li>The RAID controller is locked by another operation. Please try again later."));
 	}
+
+	@Test
+	void actionsNeedALoginAndEditRightsAndOddInputIsShownSafely() throws Exception {
+		addUser("raidviewer", "view");
+		Browser.login("raidviewer", "pw").post(PAGE + 1, "realAction", "Mute Alarm");
+		new Browser().post(PAGE + 1, "realAction", "Mute Alarm");
+		assertTrue(controller().canMute());
+		assertTrue(post("realAction", "Start Rebuild", "selectedRaidDisks", "R&D <1>").contains("For input string: &quot;R&amp;D &lt;1&gt;&quot;"));
+		assertTrue(Browser.admin().get("/raid_details.jsp?guid=0000&instanceId=1").contains("</html>"));
+	}
 }

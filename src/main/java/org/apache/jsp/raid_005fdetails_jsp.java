@@ -126,11 +126,12 @@ public final class raid_005fdetails_jsp extends org.apache.jasper.runtime.HttpJs
         if (true) {
           if (session.getAttribute("username") == null || "".equals(((String)session.getAttribute("username")).trim())) {
             application.getRequestDispatcher("/login.jsp").forward(request, response);
+            return;
           }
         }
 
       out.write("\r\n\r\n\r\n\r\n\r\n");
-  response.setHeader("Content-Language", "UTF-8");
+  response.setCharacterEncoding("UTF-8");
   request.setCharacterEncoding("UTF-8"); 
       out.write("\r\n\r\n");
 
@@ -374,7 +375,7 @@ public final class raid_005fdetails_jsp extends org.apache.jasper.runtime.HttpJs
   }
   
   // Run the requested action
-  if (bRealAction) {
+  if (bRealAction && permission.equals(FeaturePermission.TYPE_EDIT)) {
     // Handle action
     try {
       if (stringMute.equals(realAction)) {
@@ -561,7 +562,7 @@ public final class raid_005fdetails_jsp extends org.apache.jasper.runtime.HttpJs
       e.printStackTrace();
     }
     catch (Exception e) {
-      stringErrorMsg += e.getMessage();
+      stringErrorMsg += (e instanceof NumberFormatException) ? escapeHtml(e.getMessage()) : e.getMessage();
       e.printStackTrace();
     }
   }
@@ -928,9 +929,9 @@ public final class raid_005fdetails_jsp extends org.apache.jasper.runtime.HttpJs
       out.write("/images/icons/storage.gif\" border=\"0\" height=\"16\" width=\"16\" align=\"absmiddle\">\r\n            &nbsp;<a href=\"javascript:goTo('");
       out.print(contextPath);
       out.write("/details.jsp?");
-      out.print((guid==null) ? "serverIp=" + URLEncoder.encode(String.valueOf(serverIp), "UTF-8") : "guid=" + URLEncoder.encode(guid, "UTF-8"));
+      out.print((!bManagedSystem) ? "serverIp=" + URLEncoder.encode(String.valueOf(serverIp), "UTF-8") : "guid=" + URLEncoder.encode(guid, "UTF-8"));
       out.write("&tabId=3');\" class=\"health");
-      out.print((bManagedSystem) ? myManagedSystem.getStorageStatus() : (int)myHealth.getStorageHealth());
+      out.print((myManagedSystem != null) ? myManagedSystem.getStorageStatus() : (myHealth != null) ? (int)myHealth.getStorageHealth() : systemStatus);
       out.write('"');
       out.write('>');
       out.print(bundle.getString("admin_details_tab_storage"));
