@@ -17,7 +17,7 @@ function selectTab(n) {
     if (!document.getElementById(cp + n)) {
         n = 0;
     }
-    // an id can be used twice (remote management): light only the first header
+    // should an id be used twice, light only the first header
     header = document.getElementById(tp + n);
     list = tabElements(tp);
     for (i = 0; i < list.length; i++) {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.rmi.Remote;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -115,8 +116,45 @@ class RemoteManagementTest extends ConsoleTestBase {
 		assertTrue(view.contains("value=\"Shut Down\" class=\"btn\" onClick=\"confirmShutdownRestart(this);\" disabled"));
 		assertTrue(view.contains("IPMI Event Log") && !view.contains("selectTab(1)"));
 		addUser("rmnone", "noaccess");
-		String none = Browser.login("rmnone", "pw").get(WEB01);
+		Browser b = Browser.login("rmnone", "pw");
+		String none = b.get(WEB01);
 		assertFalse(none.contains("value=\"Shut Down\"") || none.contains("value=\"Wake Up\"") || none.contains("id=\"tab_1\""));
+		String restarts = query("SELECT COUNT(*) FROM events WHERE description LIKE 'Restart of web01%'");
+		b.post(WEB01, "realAction", "Restart");
+		assertEquals(restarts, query("SELECT COUNT(*) FROM events WHERE description LIKE 'Restart of web01%'"));
+		Browser.login("rmviewer", "pw").post(DESK07, "realAction", "Enable");
+		assertTrue(Browser.admin().get(DESK07).contains("rdyStateDisplay\" class=\"remoteValue\">Stopped"));
+	}
+
+	@Test
+	void oddInputIsShownSafelyAndTheBmcPasswordIsNotSent() throws Exception {
+		Browser b = Browser.admin();
+		String tab = WEB01 + "&tabId=3";
+		String page = b.get(tab);
+		assertTrue(page.contains("action=\"" + WEB01 + "&amp;tabId=3\"") && page.indexOf("id=\"tab_3\"") == page.lastIndexOf("id=\"tab_3\""));
+		assertTrue(b.get("/remote_management.jsp?guid=0000&serverIp=R%26D%20%22lab%22").contains("(R&D \\\"lab\\\")"));
+		try {
+			page = b.post(tab, "realAction", "Apply", "ipmiUsername", "O'Neil", "ipmiPassword", "bmc-secret", "ipmiIp", "127.0.1.2");
+			assertTrue(page.contains("name='ipmiUsername' value='O&#39;Neil'") && !page.contains("bmc-secret"));
+			b.post(tab, "realAction", "Apply", "ipmiUsername", "admin", "ipmiPassword", "", "ipmiIp", "127.0.1.2");
+			SmcService.registerSimulatedSystems();
+			String connected = b.post(tab, "realAction", "Connect");
+			assertTrue(connected.contains("Connected") && connected.contains("Launch KVM"));
+		} finally {
+			reregister("4C4C4544-0032-3010-8032-B2C04F4E3202");
+		}
+	}
+
+	@Test
+	void anUnreachableSmcServiceEndsThePageWithAMessage() throws Exception {
+		Remote smc = registry.lookup("SmcService");
+		registry.unbind("SmcService");
+		try {
+			Browser b = Browser.admin();
+			assertTrue(b.get(WEB01).contains("The managed system was not found.") && b.status == 200);
+		} finally {
+			registry.rebind("SmcService", smc);
+		}
 	}
 
 	@Test

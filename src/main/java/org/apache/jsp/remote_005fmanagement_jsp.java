@@ -232,7 +232,7 @@ if( isLoginPage ) {
       out.write("\r\n\r\n\r\n\r\n");
 
     // let's force our encoding...
-    response.setHeader("Content-Language", "UTF-8");
+    response.setCharacterEncoding("UTF-8");
     request.setCharacterEncoding ("UTF-8");
 
       out.write("\r\n\r\n");
@@ -291,6 +291,7 @@ String localIpAddress = InetAddress.getLocalHost().getHostAddress();
 int TAB_INDEX_MANAGED_SYSTEM = 0;
 int TAB_INDEX_IPMI = 1;
 int TAB_INDEX_IPMI_OVER_LAN = 3;
+int TAB_INDEX_AMT = 4;
 int TAB_INDEX_DASH = 5;
 
 int tabId = 0;
@@ -350,6 +351,7 @@ try {
     managedSystemNotFound = 1;
 }catch( Exception ex) {
     System.out.println(ex.getMessage());
+    managedSystemNotFound = 1;
 }
 
 //------------ BEGIN REMOTE CONSOLE ----------------//
@@ -478,7 +480,12 @@ if (managedSystemNotFound == 0) {
 
 //------------ ACTIONS ---------------//
 
-if (isShutdownRestartAction != 0) {
+// the action runs only for a user with edit rights to its feature
+if (isShutdownRestartAction != 0 && FeaturePermission.TYPE_EDIT.equals(
+        shutdownLabel.equals(isShutdownRestartValue) || restartLabel.equals(isShutdownRestartValue) ? remPowerCtrlPermission
+        : wakeOnLanLabel.equals(isShutdownRestartValue) ? remWolPermission
+        : enableLabel.equals(isShutdownRestartValue) || disableLabel.equals(isShutdownRestartValue) ? remRemoteConsolePermission
+        : remIpmiPermission)) {
     if (shutdownLabel.equals(isShutdownRestartValue)) {
         try {
             smcService.shutdownManagedSystem(guid);
@@ -573,6 +580,9 @@ if (isShutdownRestartAction != 0) {
                     bmc.setUserName(ipmiUsername);
                     bmc.setPassword(ipmiPassword);
                     bmc.setBMCIPAddress(ipmiIpAddress);
+                    if (session.getAttribute("ipmiOverLan") != null) {
+                        ((IPMIOverLAN) session.getAttribute("ipmiOverLan")).FinalizeIPMI();
+                    }
                     ipmiOverLan = new IPMIOverLAN(bmc);
                     ipmiOverLan.TracePackets();
                     ipmiStatus = ipmiOverLan.Connect();
@@ -649,7 +659,7 @@ if (isShutdownRestartAction != 0) {
             }
         } else if (applyLabel.equals(isShutdownRestartValue) && tabId == TAB_INDEX_IPMI_OVER_LAN) {
             ipmiIpAddress = request.getParameter("ipmiIp");
-            ipmiPassword = request.getParameter("ipmiPassword");
+            ipmiPassword = "".equals(request.getParameter("ipmiPassword")) ? ipmiPassword : request.getParameter("ipmiPassword");
             ipmiUsername = request.getParameter("ipmiUsername");
             bmc.setBMCIPAddress(ipmiIpAddress);
             bmc.setPassword(ipmiPassword);
@@ -793,9 +803,15 @@ if (isShutdownRestartAction != 0) {
                 session.setAttribute("arrEventEntries", lanEventEntries);
             }
             try {
-                application.getRequestDispatcher(contextPath + "/syam/IpmiReport?guid=" + guid + "&tabId=" + tabId + "&realAction=" + isShutdownRestartValue).forward(request, response);
+                application.getRequestDispatcher("/syam/IpmiReport?guid=" + guid + "&tabId=" + tabId + "&realAction=" + isShutdownRestartValue).forward(request, response);
                 return;
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                if (tabId == TAB_INDEX_IPMI) {
+                    logErrorMsg = bf.getString(rb.getString("exception_could_not_complete_operation_pattern"), new String[] { generateCsvLabel });
+                } else {
+                    overLanErrorMsg = bf.getString(rb.getString("exception_could_not_complete_operation_pattern"), new String[] { generateCsvLabel });
+                }
+            }
         }
     }
 }
@@ -909,9 +925,9 @@ if (isKvmConnected) {
       out.write(";\r\n\r\n    var tabPrefix = \"tab_\";\r\n    var contentPrefix = \"content_\";\r\n    var tabCount = ");
       out.print(numTabs);
       out.write(";\r\n\r\n    function setRadio( formObj ) {\r\n        formObj.ipmiFilterOption[1].checked = true;\r\n    }\r\n\r\n    function confirmShutdownRestart( formEle ) {\r\n        if( confirm(\"");
-      out.print(bf.getString(rb.getString("admin_remote_management_system_state_msg_prompt_shutdown_restart_pattern"), new String[] { systemName + " (" + ipAddress + ")" }));
+      out.print(StringUtil.jsSafeValue(bf.getString(rb.getString("admin_remote_management_system_state_msg_prompt_shutdown_restart_pattern"), new String[] { systemName + " (" + ipAddress + ")" })));
       out.write("\") ) {\r\n            setAction(formEle);\r\n        }\r\n    }\r\n\r\n    function confirmClearLog( formEle ) {\r\n        if( confirm(\"");
-      out.print(bf.getString(rb.getString("admin_remote_management_ipmi_msg_prompt_clear_log_pattern"), new String[] { systemName + " (" + ipAddress + ")" }));
+      out.print(StringUtil.jsSafeValue(bf.getString(rb.getString("admin_remote_management_ipmi_msg_prompt_clear_log_pattern"), new String[] { systemName + " (" + ipAddress + ")" })));
       out.write("\") ) {\r\n            setAction(formEle);\r\n        }\r\n    }\r\n\r\n    function confirmOperation( formEle ) {\r\n        var msg = '");
       out.print(rb.getString("admin_msg_confirm_operation_pattern"));
       out.write("';\r\n        var rExp = /\\{0\\}/gi;\r\n        var val = formEle.value;\r\n        msg = msg.replace(rExp, val)\r\n        if( confirm(msg) ) {\r\n            setAction(formEle);\r\n        }\r\n    }\r\n\r\n    function openHtmlRemoteConsole(hostIp){\r\n\r\n        var screenW = screen.width;\r\n        var screenH = screen.height;\r\n\r\n        // based on current frame\r\n        var baseX = top.window.screenLeft;\r\n        var baseY = top.window.screenTop;\r\n\r\n        // based on upper-left corner of screen\r\n        baseX = 0;\r\n        baseY = 0;\r\n\r\n        var consoleX = (baseX + 10);\r\n        var consoleY = (baseY + 10);\r\n\r\n        // 20 for scrollbars\r\n        var browserW = top.window.document.body.offsetWidth-20\r\n        var browserH = top.window.document.body.offsetHeight-20\r\n        //alert(\"Screen resolution: \" + screenW + \" x \" + screenH);\r\n        //alert(\"Browser size: \" + browserW + \" x \" + browserH);\r\n\r\n        var consoleW = 0;\r\n        var consoleH = 0;\r\n\r\n        //consoleW = (browserW * 1.00) - 5;\r\n        //consoleH = (browserH * 1.00) - 5;\r\n        consoleW = (screenW * 0.95) - 25;\r\n        consoleH = (screenH * 0.95) - 25;\r\n        //var hostIp = \"");
@@ -989,7 +1005,7 @@ if( managedSystemNotFound != 0 ) {
       out.write("\r\n        ");
  if( isAMTSupported != 0 && !remAmtPermission.equalsIgnoreCase( FeaturePermission.TYPE_NOACCESS ) ) { 
       out.write("\r\n                <td width=\"10\"><div class=\"tabPadding\">&nbsp;</div></td>\r\n\t        <td>\r\n\t\t\t<div class='tabDown' id=\"tab_");
-      out.print(TAB_INDEX_IPMI_OVER_LAN);
+      out.print(TAB_INDEX_AMT);
       out.write("\"><img src=\"");
       out.print(contextPath);
       out.write("/images/icons/remote_management.gif\" border=\"0\" height=\"16\" width=\"16\">\r\n\t\t\t&nbsp;\r\n\t\t\t");
@@ -1001,7 +1017,7 @@ if( managedSystemNotFound != 0 ) {
       out.write("\r\n\t\t\t\tAMT\r\n\t\t\t");
  } 
       out.write("\r\n\t\t\t</div>\r\n\t\t\t<div id=\"content_");
-      out.print(TAB_INDEX_IPMI_OVER_LAN);
+      out.print(TAB_INDEX_AMT);
       out.write("\" class=\"content\">\r\n\t        </td>\r\n        ");
  } 
       out.write("\r\n\r\n        ");
@@ -1035,7 +1051,7 @@ if( managedSystemNotFound != 0 ) {
       out.write("/images/clear.gif\"></td>\r\n    <td bgcolor=\"white\" width=\"100%\">\r\n    <div class='contentContainer'><br>\r\n\r\n\t<!-- System State Tab -->\r\n\r\n    <div id=\"content_");
       out.print(TAB_INDEX_MANAGED_SYSTEM);
       out.write("\" class=\"content\">\r\n    \t\t\t<!-- System State Tab -->\r\n    <form action=\"");
-      out.print(requestUri);
+      out.print(StringUtil.getHtmlSafeValue(requestUri));
       out.write("\" id=\"remoteSysStateForm1\" name=\"frmSystemState\" method=\"post\" onSubmit=\"return false;\">\r\n    <input type='hidden' name='realAction' value=''>\r\n    <table border=\"0\" cellpadding=\"2\" cellspacing=\"0\" width=\"600\">\r\n");
  
         if( !msg.equals("") ) {
@@ -1140,7 +1156,7 @@ if( managedSystemNotFound != 0 ) {
       out.write("\r\n    <div id=\"content_");
       out.print(TAB_INDEX_IPMI);
       out.write("\" class=\"content\">\r\n    \t<!-- IPMI Tab -->\r\n    <form action=\"");
-      out.print(requestUri);
+      out.print(StringUtil.getHtmlSafeValue(requestUri));
       out.write("\" id=\"ipmiEventLogForm1\" name=\"frmIpmiEventLog\" method=\"post\" onSubmit=\"return false;\">\r\n    <input type='hidden' name='realAction' value=''>\r\n    <input type='hidden' name='serverIp' value='");
       out.print(ipAddress);
       out.write("'>\r\n    <table border=\"0\" cellpadding=\"2\" cellspacing=\"0\" width=\"600\">\r\n");
@@ -1273,7 +1289,7 @@ if( managedSystemNotFound != 0 ) {
       out.write("\r\n    <div id=\"content_");
       out.print( TAB_INDEX_IPMI_OVER_LAN );
       out.write("\" class=\"content\">\r\n    \t<!-- IPMI Over Lan Tab -->\r\n    <form action=\"");
-      out.print(requestUri);
+      out.print(StringUtil.getHtmlSafeValue(requestUri));
       out.write("\" id=\"ipmiOverLanForm1\" name=\"frmSystemState\" method=\"post\" onSubmit=\"return false;\">\r\n    <input type='hidden' name='realAction' value=''>\r\n    <table border=\"0\" cellpadding=\"2\" cellspacing=\"0\" width=\"600\">\r\n");
  
         if( !overLanErrorMsg.equals("") ) {
@@ -1288,15 +1304,13 @@ if( managedSystemNotFound != 0 ) {
       out.write("</span></td>\r\n    </tr>\r\n    <tr>\r\n        <td colspan=\"1\">\r\n            <table border=\"0\" cellpadding=\"0\" cellspacing=\"1\">\r\n            <tr>\r\n                <td class=\"remoteLabel\">");
       out.print(rb.getString("admin_login_username"));
       out.write(":</td>\r\n                <td><input type='text' name='ipmiUsername' value='");
-      out.print(ipmiUsername);
+      out.print(StringUtil.getHtmlSafeValue(ipmiUsername));
       out.write("' class='input'></td>\r\n            </tr>\r\n            <tr>\r\n                <td class=\"remoteLabel\">");
       out.print(rb.getString("admin_login_password"));
-      out.write(":</td>\r\n                <td><input type='password' name='ipmiPassword' value='");
-      out.print(ipmiPassword);
-      out.write("' class='input'></td>\r\n            </tr>\r\n            <tr>\r\n                <td class=\"remoteLabel\">");
+      out.write(":</td>\r\n                <td><input type='password' name='ipmiPassword' value='' class='input'></td>\r\n            </tr>\r\n            <tr>\r\n                <td class=\"remoteLabel\">");
       out.print(rb.getString("admin_remote_management_system_state_ip_address"));
       out.write(":</td>\r\n                <td><input type='text' name='ipmiIp' value='");
-      out.print(ipmiIpAddress);
+      out.print(StringUtil.getHtmlSafeValue(ipmiIpAddress));
       out.write("' class='input'></td>\r\n            </tr>\r\n            <tr>\r\n                <td colspan='2'>\r\n                <input type=\"button\" value=\"");
       out.print(applyLabel);
       out.write("\" class=\"btn\" onClick=\"setAction(this);\" ");
