@@ -59,6 +59,17 @@ class AmtManagementTest extends ConsoleTestBase {
 	}
 
 	@Test
+	void applyShowsOddAccountValuesSafely() throws Exception {
+		try {
+			String page = Browser.admin().post(PAGE + 0, "realAction", "Apply", "amtIp", "amt \"lab\"", "amtUserName", "O'Neil", "amtPassword", "R&D <1>");
+			assertTrue(page.contains("name='amtIp' value='amt &quot;lab&quot;'") && page.contains("name='amtUserName' value='O&#39;Neil'"));
+			assertTrue(page.contains("name='amtPassword' value='R&amp;D &lt;1&gt;'") && page.contains("var hostIp = \"http://amt \\\"lab\\\":16992\""));
+		} finally {
+			reregister(GUID);
+		}
+	}
+
+	@Test
 	void remoteControlPowersTheSystemWithBootOptions() throws Exception {
 		Browser b = connect(1);
 		assertTrue(b.post(PAGE + 1, "realAction", "Power Off").contains("<td class=\"remoteValue\">Off"));

@@ -14,6 +14,7 @@ import com.syam.i18n.I18nDate;
 import com.syam.i18n.ModeResourceBundle;
 import com.syam.smc.ManagedSystem;
 import com.syam.smc.SmcServiceInterface;
+import com.syam.utils.StringUtil;
 
 import java.io.File;
 import java.rmi.Naming;
@@ -151,7 +152,7 @@ public final class amt_005fmanagement_jsp extends org.apache.jasper.runtime.Http
 
       out.write("\r\n\r\n\r\n\r\n");
 
-	response.setHeader("Content-Language", "UTF-8");
+	response.setCharacterEncoding("UTF-8");
 	request.setCharacterEncoding("UTF-8");
     
 	Locale appLocale = (Locale)getServletContext().getAttribute("appLocale");
@@ -244,6 +245,7 @@ public final class amt_005fmanagement_jsp extends org.apache.jasper.runtime.Http
 	} catch(Exception e) {
 		System.out.println(e.getMessage());	
 		e.printStackTrace();
+		msNotFound = true;
 	}
 	
 	//State data
@@ -363,6 +365,7 @@ public final class amt_005fmanagement_jsp extends org.apache.jasper.runtime.Http
 						remoteControlError = BundleFormatter.getString(remoteControlError, new String[] {realAction});
 					}
 				} catch(Exception e2) {
+					remoteControlError = BundleFormatter.getString(res.getString("admin_remote_management_amt_msg_connection_failed_pattern"), new String[] {realAction});
 					e2.printStackTrace();
 				}	
 			}
@@ -371,7 +374,7 @@ public final class amt_005fmanagement_jsp extends org.apache.jasper.runtime.Http
 			amtRemoteControl = (AmtRemoteControl)session.getAttribute("amtRemoteControl");
 			if(amtRemoteControl != null) {
 				String kvm_password = request.getParameter("kvm_password");
-				Integer monitor = new Integer(request.getParameter("monitor"));
+				Integer monitor = (request.getParameter("monitor") == null) ? null : new Integer(request.getParameter("monitor"));
 				Integer connection_timeout = new Integer(request.getParameter("connection_timeout"));
 				Integer optin_enabled = 0;
 				Integer optin_timeout = new Integer(request.getParameter("optin_timeout"));
@@ -442,6 +445,7 @@ public final class amt_005fmanagement_jsp extends org.apache.jasper.runtime.Http
 				try {
 					boolean success  = amtRemoteControl.startKvm();
 					if(success) {
+						amtkvm = (AmtKvm)session.getAttribute("amtkvm");
 						session.setAttribute("amtkvm", amtkvm);
 						session.setAttribute("kvm_msg", res.getString("admin_remote_management_amt_kvm_msg_start"));
 					} else {
@@ -509,6 +513,7 @@ public final class amt_005fmanagement_jsp extends org.apache.jasper.runtime.Http
 						remoteControlError = BundleFormatter.getString(remoteControlError, new String[] {realAction});
 					}
 				} catch(Exception e2) {
+					remoteControlError = BundleFormatter.getString(res.getString("admin_remote_management_amt_msg_connection_failed_pattern"), new String[] {realAction});
 					e2.printStackTrace();
 				}	
 			}
@@ -546,6 +551,7 @@ public final class amt_005fmanagement_jsp extends org.apache.jasper.runtime.Http
 						remoteControlError = BundleFormatter.getString(remoteControlError, new String[] {realAction});
 					}
 				} catch(Exception e2) {
+					remoteControlError = BundleFormatter.getString(res.getString("admin_remote_management_amt_msg_connection_failed_pattern"), new String[] {realAction});
 					e2.printStackTrace();
 				}	
 			}
@@ -716,6 +722,9 @@ public final class amt_005fmanagement_jsp extends org.apache.jasper.runtime.Http
 					ider = false;
 					e.printStackTrace();
 				}	
+				if(foundError && svrSolEnable != null) {
+					amtRemoteControl.closeSolSession();
+				}
 			}
 			//next, do the requested operation
 			if(!foundError) {
@@ -767,6 +776,8 @@ public final class amt_005fmanagement_jsp extends org.apache.jasper.runtime.Http
 			} catch(Exception e) {
 				//ignored
 			}
+		} else if(applyBtn.equals(realAction) && tab == 0 && amtFirmware == null) {
+			configError = BundleFormatter.getString(res.getString("exception_could_not_complete_operation_pattern"), new String[] {realAction});
 		} else if(applyBtn.equals(realAction) && tab == 0) {
 			//config page action
 			svrUserName = request.getParameter("amtUserName");
@@ -901,7 +912,7 @@ public final class amt_005fmanagement_jsp extends org.apache.jasper.runtime.Http
       out.write(";\r\n\r\n    function confirmOperation( formEle ) {\r\n        var msg = '");
       out.print(res.getString("admin_msg_confirm_operation_pattern"));
       out.write("';\r\n        var rExp = /\\{0\\}/gi;\r\n        var val = formEle.value;\r\n        msg = msg.replace(rExp, val)\r\n        if( confirm(msg) ) {\r\n            try {document.getElementById(\"enablesol\").disabled = false;} catch(err) {}\r\n            setAction(formEle);\r\n        }\r\n    }\r\n    \r\n    function launchAmt(){\r\n\r\n        var screenW = screen.width;\r\n        var screenH = screen.height;\r\n\r\n        var baseX = top.window.screenLeft;\r\n        var baseY = top.window.screenTop;\r\n\r\n        baseX = 0;\r\n        baseY = 0;\r\n\r\n        var consoleX = (baseX + 10);\r\n        var consoleY = (baseY + 10);\r\n\r\n        var browserW = top.window.document.body.offsetWidth-20\r\n        var browserH = top.window.document.body.offsetHeight-20\r\n \r\n        var consoleW = 0;\r\n        var consoleH = 0;\r\n\r\n        consoleW = (screenW * 0.65) - 25;\r\n        consoleH = (screenH * 0.65) - 25;\r\n\r\n        var hostIp = \"http://");
-      out.print(svrIPAddress);
+      out.print(StringUtil.jsSafeValue(svrIPAddress));
       out.write(":16992\";\r\n        //var hostIp = \"");
       out.print(contextPath);
       out.write("/remote_console.jsp?guid=");
@@ -1032,15 +1043,15 @@ public final class amt_005fmanagement_jsp extends org.apache.jasper.runtime.Http
       out.write("<br><br></td>\r\n\t\t\t</tr>\r\n\t\t\t<tr>\r\n                <td class=\"remoteLabel\">");
       out.print(res.getString("admin_remote_management_amt_label_hostname_ip_address"));
       out.write(":</td>\r\n                <td><input type='text' name='amtIp' value='");
-      out.print(svrIPAddress);
+      out.print(escapeHtml(svrIPAddress));
       out.write("' class='input' width=64 size=50></td>\r\n            </tr>\r\n            <tr>\r\n                <td class=\"remoteLabel\">");
       out.print(res.getString("admin_login_username"));
       out.write(":</td>\r\n                <td><input type='text' name='amtUserName' value='");
-      out.print(svrUserName);
+      out.print(escapeHtml(svrUserName));
       out.write("' class='input'></td>\r\n            </tr>\r\n            <tr>\r\n                <td class=\"remoteLabel\">");
       out.print(res.getString("admin_login_password"));
       out.write(":</td>\r\n                <td><input type='password' name='amtPassword' value='");
-      out.print(svrPassword);
+      out.print(escapeHtml(svrPassword));
       out.write("' class='input'></td>\r\n            </tr>\r\n            <tr>\r\n                <td colspan='2'>\r\n                <input type=\"button\" value=\"");
       out.print(applyBtn);
       out.write("\" class=\"btn\" onClick=\"setAction(this);\">&nbsp;\r\n                <input type=\"button\" value=\"");
@@ -1451,11 +1462,11 @@ if(connection_timeout == 25){out.print("SELECTED");}
       out.write(">\r\n\t\t\t\t<input type=\"button\" class=\"btn\" value=\"");
       out.print(kvm_launch_btn);
       out.write("\" onClick=\"openHtmlRemoteConsole('");
-      out.print(svrIPAddress);
+      out.print(escapeHtml(StringUtil.jsSafeValue(svrIPAddress)));
       out.write("');\" ");
       out.print(launchDisabled);
       out.write("><br><br>\r\n\t\t\t\t<input type=\"hidden\" id=\"kvmHostIp\" value=\"");
-      out.print(svrIPAddress);
+      out.print(escapeHtml(svrIPAddress));
       out.write("\">\r\n\t\t\t\t<label>KVM Status: ");
       out.print(kvmstatus);
       out.write("</label><br><br>\r\n\t\t\t\t<label style=\"color: red\">");
