@@ -416,7 +416,9 @@ public final class bios_005fmanagement_jsp extends HttpJspBase implements JspSou
       out.print(month);
       out.write(" == 8) || (");
       out.print(month);
-      out.write(" == 10))\r\n\t\t\t\t{\r\n\t\t\t\t\tif( ($('input[name=\"AlarmDay\"]').val() > 31)  || ($('input[name=\"AlarmDay\"]').val() <= 0) ) {\r\n\t\t\t\t\t\talert(\"");
+      out.write(" == 10) || (");
+      out.print(month);
+      out.write(" == 12))\r\n\t\t\t\t{\r\n\t\t\t\t\tif( ($('input[name=\"AlarmDay\"]').val() > 31)  || ($('input[name=\"AlarmDay\"]').val() <= 0) ) {\r\n\t\t\t\t\t\talert(\"");
       out.print(rb_reports.getString("admin_bios_management_invalid_alarm_day"));
       out.write("\");\r\n\t\t\t\t\t\treturn false;\r\n\t\t\t\t\t}\r\n\t\t\t\t}\r\n\t\t\t\telse if((");
       out.print(month);

@@ -133,7 +133,7 @@ return;
     
       out.write("\r\n\r\n\r\n");
 	
-	    response.setHeader("Content-Language", "UTF-8");
+	    response.setCharacterEncoding("UTF-8");
 	    
 	    request.setCharacterEncoding("UTF-8");
 		
