@@ -3,6 +3,7 @@ package com.syam.agent;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.DatagramPacket;
@@ -20,6 +21,8 @@ import com.syam.config.FilesystemSyamProperties;
 public class AgentClient {
 
 	private static final int TIMEOUT_MS = 5000;
+	/** What an agent replies with: com.syam types, java.lang and java.util values, arrays of them, exceptions; nothing else. */
+	private static final ObjectInputFilter REPLY_CLASSES = ObjectInputFilter.Config.createFilter("com.syam.**;java.lang.*;java.util.*;!*");
 
 	public static Object send(String ip, String command, Object... args) throws IOException {
 		Object[] request = new Object[args.length + 1];
@@ -37,6 +40,7 @@ public class AgentClient {
 			socket.receive(reply);
 			Object answer;
 			try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(reply.getData(), 0, reply.getLength()))) {
+				in.setObjectInputFilter(REPLY_CLASSES);
 				answer = in.readObject();
 			} catch (ClassNotFoundException e) {
 				throw new IOException(e);
