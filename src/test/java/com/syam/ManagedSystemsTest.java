@@ -14,6 +14,8 @@ import com.syam.stubs.SmcService;
 
 class ManagedSystemsTest extends ConsoleTestBase {
 
+	private static final String DESK07 = "4C4C4544-0033-3010-8033-B3C04F4E3303";
+
 	@Test
 	void listGroupsFiltersAndSorts() throws Exception {
 		Browser b = Browser.admin();
@@ -32,6 +34,9 @@ class ManagedSystemsTest extends ConsoleTestBase {
 		String filtered = b.get("/managed_systems.jsp?searchFilter=location&filterValue=Office&startCollapse=off");
 		assertTrue(filtered.contains("desk07") && !filtered.contains("web01"));
 		assertTrue(b.get("/managed_systems.jsp?showAll=true").contains("web01"), "show all clears the search filter");
+		b.get("/managed_systems.jsp?searchFilter=location&filterValue=Rack%202");
+		String kept = b.get("/managed_systems.jsp");
+		assertTrue(kept.contains("web01") && !kept.contains("desk07"), "the filter kept in the cookie");
 	}
 
 	@Test
@@ -44,13 +49,31 @@ class ManagedSystemsTest extends ConsoleTestBase {
 		addUser("viewer", "view");
 		String viewer = Browser.login("viewer", "pw").get("/managed_systems.jsp?showAll=true&stateFilter=-1");
 		assertTrue(viewer.contains("desk07") && !viewer.contains("deleteSystem(\""));
+		Browser.login("viewer", "pw").post("/managed_systems.jsp", "groupBy", "0", "realAction", "Delete", "guid", DESK07);
+		Browser.login("viewer", "pw").post("/managed_systems.jsp?mode=sml", "realAction", "Delete", "guid", DESK07);
+		assertTrue(Browser.admin().get("/managed_systems.jsp?showAll=true&stateFilter=-1").contains("desk07"), "not deleted");
 		Browser admin = Browser.admin();
 		assertTrue(admin.get("/managed_systems.jsp?showAll=true&stateFilter=-1").contains("deleteSystem(\""));
 		String page = admin.post("/managed_systems.jsp", "groupBy", "0", "realAction", "Delete",
-				"guid", "4C4C4544-0033-3010-8033-B3C04F4E3303");
+				"guid", DESK07);
 		assertTrue(page.contains("<div class='msg'><b>Status</b><br><br> <li>Last updated via Delete: "));
 		assertFalse(page.contains("desk07"));
 		SmcService.registerSimulatedSystems();
+	}
+
+	@Test
+	void systemNamesAndRequestValuesAreShownAsText() throws Exception {
+		sql("UPDATE managed_systems SET system_name = 'R&D \"lab\" <1>' WHERE guid = '" + DESK07 + "'");
+		try {
+			String page = Browser.admin().post("/managed_systems.jsp?showAll=true&note=O'Neil&mode=O'Neil", "realAction", "Refresh <now>",
+					"sortBy", "hostname", "stateFilter", "-1");
+			assertTrue(page.contains("<b>R&amp;D &quot;lab&quot; &lt;1&gt; (127.0.0.3)</b>")
+					&& page.contains("deleteSystem(\"" + DESK07 + "\",\"R&amp;D \\&quot;lab\\&quot; &lt;1&gt; (127.0.0.3)\")"));
+			assertTrue(page.contains("Last updated via Refresh &lt;now&gt;") && page.contains("name='mode' value='O&#39;Neil'"));
+			assertTrue(page.contains("action='/managed_systems.jsp?showAll=true&amp;note=O&#39;Neil&amp;mode=O&#39;Neil'"));
+		} finally {
+			reregister(DESK07);
+		}
 	}
 
 	@Test

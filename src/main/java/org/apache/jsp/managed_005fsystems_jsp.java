@@ -101,14 +101,14 @@ public final class managed_005fsystems_jsp extends org.apache.jasper.runtime.Htt
 	    	String outur_a_bracket = "";
 	    	if("ip".equals(sortBy.trim())){
 	    		if(canEdit){
-		        	strDeleteDiv =      "<a href='javascript:deleteSystem(\"" +  guid + "\",\"" + ipAddress +  " ("+system.getSystemName()+")\");'><img src='images/icons/misc/delete"+status+".gif' border='0'></a> \n" ;
+		        	strDeleteDiv =      "<a href='javascript:deleteSystem(\"" +  guid + "\",\"" + ipAddress +  " ("+StringUtil.getHtmlSafeValue(StringUtil.jsSafeValue(system.getSystemName()))+")\");'><img src='images/icons/misc/delete"+status+".gif' border='0'></a> \n" ;
 		        }	
-	    		outur_a_bracket =      strDeleteDiv + "<a href='javascript:showHide(\"" +  guid + "\"),showHide(\"status" + guid + "\"),swapImage(\"img_" + guid + "\", \"" + sysClass + status + "_32x20.gif\", \"" + sysClass + status + "_32x32.gif\");' class='health"+system.getSystemStatus()+"'><b>" + ipAddress + " ("+system.getSystemName()+")</b></a><br>\n" ;
+	    		outur_a_bracket =      strDeleteDiv + "<a href='javascript:showHide(\"" +  guid + "\"),showHide(\"status" + guid + "\"),swapImage(\"img_" + guid + "\", \"" + sysClass + status + "_32x20.gif\", \"" + sysClass + status + "_32x32.gif\");' class='health"+system.getSystemStatus()+"'><b>" + ipAddress + " ("+StringUtil.getHtmlSafeValue(system.getSystemName())+")</b></a><br>\n" ;
 	    	}else{
 	    		if(canEdit){
-		        	strDeleteDiv =      "<a href='javascript:deleteSystem(\"" +  guid + "\",\"" + system.getSystemName() +  " ("+ipAddress+")\");'><img src='images/icons/misc/delete"+status+".gif' border='0'></a> \n" ;
+		        	strDeleteDiv =      "<a href='javascript:deleteSystem(\"" +  guid + "\",\"" + StringUtil.getHtmlSafeValue(StringUtil.jsSafeValue(system.getSystemName())) +  " ("+ipAddress+")\");'><img src='images/icons/misc/delete"+status+".gif' border='0'></a> \n" ;
 		        }
-				outur_a_bracket =      strDeleteDiv + "<a href='javascript:showHide(\"" +  guid + "\"),showHide(\"status" + guid + "\"),swapImage(\"img_" + guid + "\", \"" + sysClass + status + "_32x20.gif\", \"" + sysClass + status + "_32x32.gif\");' class='health"+system.getSystemStatus()+"'><b>"+ system.getSystemName()+" ("+ ipAddress + ")</b></a><br>\n" ;
+				outur_a_bracket =      strDeleteDiv + "<a href='javascript:showHide(\"" +  guid + "\"),showHide(\"status" + guid + "\"),swapImage(\"img_" + guid + "\", \"" + sysClass + status + "_32x20.gif\", \"" + sysClass + status + "_32x32.gif\");' class='health"+system.getSystemStatus()+"'><b>"+ StringUtil.getHtmlSafeValue(system.getSystemName())+" ("+ ipAddress + ")</b></a><br>\n" ;
 	    		
 	    	}
 	        
@@ -305,7 +305,7 @@ public final class managed_005fsystems_jsp extends org.apache.jasper.runtime.Htt
       out.write("\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n\r\n");
       out.write("\r\n\r\n");
 
-response.setHeader("Content-Language", "UTF-8");
+response.setCharacterEncoding("UTF-8");
 request.setCharacterEncoding("UTF-8");
 
       out.write("\r\n\r\n");
@@ -444,8 +444,8 @@ request.setCharacterEncoding("UTF-8");
 			{
 				if ((searchFilter == null) && (filterValue == null))
 				{
-					searchFilter = getCookieValue(theCookies,"searchFilter");
-					filterValue = getCookieValue(theCookies,"filterValue");	
+					searchFilter = java.net.URLDecoder.decode(getCookieValue(theCookies,"searchFilter"), "UTF-8");
+					filterValue = java.net.URLDecoder.decode(getCookieValue(theCookies,"filterValue"), "UTF-8");	
 				}			
 			}
 			String strSearchValue = searchFilter;
@@ -554,7 +554,7 @@ request.setCharacterEncoding("UTF-8");
 	
 	if (bRealActionDetected)
 	{
-	    if ( strDeleteAction.equals(strRealAction) ) {
+	    if ( strDeleteAction.equals(strRealAction) && central && permission.equals(FeaturePermission.TYPE_EDIT) ) {
 	        
 	    	try {
 		        String strGuid = request.getParameter("guid");
@@ -572,7 +572,7 @@ request.setCharacterEncoding("UTF-8");
 	        }
 	    }
 	    
-	    strLastUpdatedMsg = "<li>" + bundle.getString("admin_msg_last_updated_via") + " " + strRealAction + ": <i>" + currentDate +"</i>";
+	    strLastUpdatedMsg = "<li>" + bundle.getString("admin_msg_last_updated_via") + " " + StringUtil.getHtmlSafeValue(strRealAction) + ": <i>" + currentDate +"</i>";
 	} 
 
       out.write("\r\n\r\n\r\n<html>\r\n<head>\r\n    <meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\">\r\n    <title>");
@@ -631,15 +631,15 @@ request.setCharacterEncoding("UTF-8");
       out.print( errorMsg.equals("") ? "msg" : "errorMsg" );
       out.write('\'');
       out.write('>');
-      out.print(strLastUpdatedMsg.equals("") ? "" : ( "<b>"  + bundle.getString("admin_msg_heading") + "</b><br><br> " + errorMsg + strLastUpdatedMsg)); 
+      out.print(strLastUpdatedMsg.equals("") && errorMsg.equals("") ? "" : ( "<b>"  + bundle.getString("admin_msg_heading") + "</b><br><br> " + errorMsg + strLastUpdatedMsg)); 
       out.write("</div>\r\n\r\n");
  if(central){ 
       out.write("\r\n    <table border='0' style=\"padding-left:3px\" class='msGroupBy' width='100%' cellpadding='0' cellspacing='0'>\r\n    <tr>\r\n        <form name=\"frmManage\" id=\"frmManage\" action=\"");
-      out.print( strPathRequestInfo );
+      out.print( StringUtil.getHtmlSafeValue(strPathRequestInfo) );
       out.write("\" method=\"post\" onSubmit=\"return false;\">\r\n        <td>\r\n            <input type='hidden' name='groupBy' value='");
       out.print( nGroupBy  );
       out.write("'>\r\n            <input type='hidden' name='realAction' value=''>\r\n            <input type='hidden' name='guid' value=''>\r\n        </td>\r\n        </form>\r\n    </tr>\r\n    <form action='");
-      out.print( strPathRequestInfo );
+      out.print( StringUtil.getHtmlSafeValue(strPathRequestInfo) );
       out.write("' target='_self' method='get'>\r\n    <tr>\r\n        <td>\r\n\t\t");
       out.print( bundle.getString("admin_managed_systems_filter_by") );
       out.write("\r\n        </td>\r\n    </tr>\r\n    <tr>\r\n        <td>\r\n            <select name=\"stateFilter\" class=\"msGroupByValue\" onChange='this.form.submit();'>\r\n                <option value=\"");
@@ -697,7 +697,7 @@ request.setCharacterEncoding("UTF-8");
       out.write('>');
       out.print(HealthFilter.toDisplay(3));
       out.write("</option>\r\n            </select>\r\n\r\n        </td>\r\n    </tr>\r\n        <tr>\r\n        <td>\r\n            <input type='hidden' name='mode' value='");
-      out.print(mode);
+      out.print(StringUtil.getHtmlSafeValue(mode));
       out.write("'>\r\n            ");
       out.print( bundle.getString("admin_managed_systems_group_by"));
       out.write("\r\n        </td>\r\n    </tr>\r\n    <tr>\r\n        <td>\r\n            <select name='groupBy' class='msGroupByValue' onChange='this.form.submit();'>\r\n                <option value='");
@@ -899,7 +899,7 @@ request.setCharacterEncoding("UTF-8");
       out.write("_32x32.gif\");' class='health");
       out.print( h.getOverallHealth() );
       out.write("'><b>");
-      out.print( systemName );
+      out.print( StringUtil.getHtmlSafeValue(systemName) );
       out.write("</b></a></td>\r\n                </tr>\r\n                <tr class='alignTop' id='");
       out.print( strGuid );
       out.write("' style='display: none;'>\r\n                    <td width='16px' nowrap><a href='sml_alerts.jsp?serverIp=");
