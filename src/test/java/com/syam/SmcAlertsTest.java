@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.rmi.Remote;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.server.UnicastRemoteObject;
 import java.sql.Connection;
 import java.sql.ResultSet;
 
@@ -11,6 +14,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.syam.config.FilesystemSyamProperties;
 import com.syam.db.framework.ConnectionFactory;
 import com.syam.smc.SmcAlertMatrix;
 import com.syam.smc.SmcServiceInterface;
@@ -53,6 +57,7 @@ class SmcAlertsTest extends ConsoleTestBase {
 				&& page.contains("name='serverSms2' value='true' checked") && !page.contains("name='hardwareSms1' value='true' checked"));
 		assertTrue(page.contains("name=\"email1\" value=\"ops@example.com\"") && page.contains("name=\"smtpIp\" value=\"127.0.0.1\"")
 				&& page.contains("name=\"snmpHosts\" value=\"127.0.0.5\""));
+		assertTrue(page.contains("name=\"emailFromPassword\" value=\"\""), "the stored password is not sent");
 		SmcAlertMatrix m = smc.getAlertMatrix();
 		assertTrue(m.getHardwareEvents().isMail1() && m.getNetworkEvents().isSnmp() && m.getAbsentEvents().isShortMail2());
 		assertEquals("secret", m.getEmailPass());
@@ -61,6 +66,7 @@ class SmcAlertsTest extends ConsoleTestBase {
 		assertFalse(b.get("/smc_alerts.jsp").contains("name='hardwareEmail1' value='true' checked"), "unticked");
 		m = smc.getAlertMatrix();
 		assertTrue(!m.getHardwareEvents().isMail1() && m.getNetworkEvents().isSnmp() && "".equals(m.getEmail1Address()));
+		assertEquals("secret", m.getEmailPass(), "an empty password field keeps the stored one");
 	}
 
 	@Test
@@ -88,11 +94,34 @@ class SmcAlertsTest extends ConsoleTestBase {
 	}
 
 	@Test
+	void stoppedSmcServiceShowsTheError() throws Exception {
+		Remote service = registry.lookup("SmcService");
+		UnicastRemoteObject.unexportObject(registry, true);
+		try {
+			Browser b = Browser.admin();
+			String page = b.get("/smc_alerts.jsp");
+			assertTrue(b.status == 200 && page.contains("An error occurred:") && !page.contains("realAction"));
+		} finally {
+			registry = LocateRegistry.createRegistry(new FilesystemSyamProperties().getInt("rmi_port"));
+			registry.rebind("SmcService", service);
+		}
+	}
+
+	@Test
 	void viewOnlyUserCannotChangeAndNoAccessUserIsRefused() throws Exception {
 		addUser("viewer", "view");
 		addUser("nobody", "noaccess");
 		assertTrue(Browser.login("viewer", "pw").get("/smc_alerts.jsp").contains("$(\":input\").attr(\"disabled\",\"disabled\");"));
 		assertFalse(Browser.admin().get("/smc_alerts.jsp").contains("$(\":input\").attr(\"disabled\""));
+		Browser viewer = Browser.login("viewer", "pw");
+		apply(viewer, "hardwareEmail1", "true", "email1", "viewer@example.com");
+		viewer.post("/smc_alerts.jsp", "realAction", "Test Notifications");
+		SmcAlertMatrix m = smc.getAlertMatrix();
+		assertTrue(m.getHardwareEvents().isMail1() == saved.getHardwareEvents().isMail1() && !"viewer@example.com".equals(m.getEmail1Address()));
+		try (Connection conn = ConnectionFactory.getConnection();
+				ResultSet rs = conn.createStatement().executeQuery("SELECT COUNT(*) FROM events WHERE category = 3 AND subtype = 16")) {
+			assertTrue(rs.next() && rs.getInt(1) == 0, "no test notification sent");
+		}
 		String page = Browser.login("nobody", "pw").get("/smc_alerts.jsp");
 		assertTrue(page.contains("You do not have permission to view this page.") && !page.contains("realAction"));
 	}

@@ -193,7 +193,7 @@ public final class smc_005falerts_jsp extends org.apache.jasper.runtime.HttpJspB
   		viewOnly=true;
   	}
 
-response.setHeader("Content-Language", "UTF-8");
+response.setCharacterEncoding("UTF-8");
 request.setCharacterEncoding("UTF-8");
 
 	Locale appLocale = (Locale)application.getAttribute("appLocale");
@@ -218,7 +218,7 @@ if(queryString==null){
 
 String realAction = "";
 boolean isPost = false;
-if(request.getParameter("realAction") != null){
+if(request.getParameter("realAction") != null && !viewOnly){
 	realAction = request.getParameter("realAction");
 	isPost = true;
 }
@@ -286,7 +286,7 @@ try {
     			m.setEmail2Address(email2);
     			m.setPager2(sms2);
     			m.setEmailFrom(emailFrom);
-    			m.setEmailPass(emailPass);
+    			m.setEmailPass("".equals(emailPass) ? m.getEmailPass() : emailPass);
     			m.setEmailServer(emailServer);
     			m.setEmailUser(emailUser);
     			m.setSnmpHosts(snmpHosts);
@@ -334,6 +334,7 @@ try {
       out.print(path);
       out.write("/images/clear.gif\"></td>\r\n    <td bgcolor=\"white\" width=\"100%\">\r\n    <div class='contentContainer'><br>\r\n    <div id=\"content_0\" class=\"content\">\r\n    <div class='errorMsg'>");
       out.print(!errorMsg.equals("") ? ERR_MSG+errorMsg : "");
+      if (matrix == null) { out.write("</div>\r\n</body>\r\n</html>\r\n"); return; }
       out.write("</div>\r\n\r\n    <form action=\"");
       out.print( StringUtil.getHtmlSafeValue(uri) );
       out.write("\" name=\"\" method=\"post\">\r\n    <input type='hidden' name='realAction' value=''>\r\n    <table border=\"0\" cellpadding=\"2\" cellspacing=\"0\" width=\"600\">\r\n\r\n");
@@ -398,7 +399,7 @@ try {
 			sms2     = matrix.getPager2()    == null ? "" : matrix.getPager2();
 			
 			emailFrom    = matrix.getEmailFrom() == null ? "" : matrix.getEmailFrom();
-			emailPass = matrix.getEmailPass() == null ? "" : matrix.getEmailPass();
+			emailPass = ""; // the stored password is not sent to the page; an empty field keeps it
 			emailServer  = matrix.getEmailServer() == null ? "" : matrix.getEmailServer();
 			emailUser    = matrix.getEmailUser() == null ? "" : matrix.getEmailUser();
 			snmpHosts = matrix.getSnmpHosts() == null ? "" : matrix.getSnmpHosts();
