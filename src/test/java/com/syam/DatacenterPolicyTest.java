@@ -83,6 +83,22 @@ class DatacenterPolicyTest extends ConsoleTestBase {
 	}
 
 	@Test
+	void policyNameIsShownAsTextAndOnlyEditorsGetTheApplyButton() throws Exception {
+		sql("INSERT INTO node_manager_policies (guid, name, limit_domain, policy_type, limit_value, sensor_operator, enforce_config,"
+				+ " start_hour, start_minute, end_hour, end_minute, enforce_days) VALUES ('" + WEB01 + "', 'R&D \"lab\" <1>', 'SYSTEM',"
+				+ " 'POWER', 300, 'GREATER_THAN_OR_EQUAL', 'ALWAYS', 8, 0, 17, 0, 127)");
+		String id = row("SELECT policy_id FROM node_manager_policies", 1).substring("policy_id=".length());
+		String editor = Browser.admin().get(EDITOR + "&editPolicy=" + id);
+		assertTrue(editor.contains("Edit Policy: R&amp;D &quot;lab&quot; &lt;1&gt;") && editor.contains("type=\"submit\""));
+		assertTrue(editor.contains("name=\"policyName\" value=\"R&amp;D &quot;lab&quot; &lt;1&gt;\""));
+		addUser("viewer", "view");
+		String viewer = Browser.login("viewer", "pw").get(EDITOR + "&editPolicy=" + id);
+		assertTrue(viewer.contains("Edit Policy: R&amp;D") && !viewer.contains("type=\"submit\""));
+		Browser loggedOut = new Browser();
+		assertTrue(loggedOut.get(EDITOR).contains("name=\"password\"") && loggedOut.status == 200);
+	}
+
+	@Test
 	void unreachableAgentAndMissingNodeManagerAreReported() throws Exception {
 		sql("INSERT INTO managed_systems (guid, ip_address, system_name, system_os, location, sys_function, system_type, system_status,"
 				+ " subsystem_status, serverboard_status, network_status, storage_status, software_status)"

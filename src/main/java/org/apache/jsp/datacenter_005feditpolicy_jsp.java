@@ -20,6 +20,7 @@ import com.syam.i18n.ModeResourceBundle;
 import com.syam.smc.ManagedSystem;
 import com.syam.usercontrol.FeaturePermission;
 import com.syam.usercontrol.UserControlDAO;
+import com.syam.utils.StringUtil;
 
 import java.net.PortUnreachableException;
 import java.net.SocketTimeoutException;
@@ -135,6 +136,7 @@ public final class datacenter_005feditpolicy_jsp extends org.apache.jasper.runti
   if (true) {
     if ((_jspx_session.getAttribute("username") == null) || ("".equals(((String)_jspx_session.getAttribute("username")).trim()))) {
       application.getRequestDispatcher("/login.jsp").forward(request, response);
+      return;
     }
   }
 
@@ -142,7 +144,7 @@ public final class datacenter_005feditpolicy_jsp extends org.apache.jasper.runti
       out.write("\r\n\r\n\r\n\r\n");
 
 // Set HTTP header fields
-response.setHeader( "Content-Language", "UTF-8" );
+response.setCharacterEncoding("UTF-8");
 request.setCharacterEncoding("UTF-8");
 
 
@@ -453,7 +455,7 @@ else
       out.write("</a></b>\r\n\t\t\t&gt;\r\n\t\t\t<b><a href=\"datacenter_management.jsp?guid=");
       out.print(managedSystem.getGuid());
       out.write("\" class=\"dataCenterMgmtLink\">");
-      out.print(BundleFormatter.getString(bundle.getString("datacenter_return_to_device_policies"), new String[] { managedSystem.getSystemName() }));
+      out.print(BundleFormatter.getString(bundle.getString("datacenter_return_to_device_policies"), new String[] { StringUtil.getHtmlSafeValue(managedSystem.getSystemName()) }));
       out.write("</a></b>\r\n\t\t\t&gt;\r\n\t\t\t\r\n\t\t\t<b>\r\n\t\t\t");
 
 				if( null == policy )
@@ -462,7 +464,7 @@ else
 				}
 				else
 				{
-				    out.print(bundle.getString("datacenter_edit_policy") + ": " + policy.getName());
+				    out.print(bundle.getString("datacenter_edit_policy") + ": " + StringUtil.getHtmlSafeValue(policy.getName()));
 				}
 			
       out.write("\r\n\t\t\t</b>\r\n\t\t\t\r\n\t\t\t<br />\r\n\t\t\t\r\n\t\t\t");
@@ -506,7 +508,7 @@ else
       out.write("\r\n\t\t\t\t\t</legend>\r\n\t\t\t\t\r\n\t\t\t\t\t<label for=\"policyName\">");
       out.print(bundle.getString("datacenter_editpolicy_policy_name"));
       out.write("</label>\r\n\t\t\t\t\t<br />\r\n\t\t\t\t\t<input type=\"text\" id=\"policyName\" name=\"policyName\" value=\"");
-      out.print(strPolicyName);
+      out.print(StringUtil.getHtmlSafeValue(strPolicyName));
       out.write("\" />\r\n\t\t\t\t\t\r\n\t\t\t\t\t<br />\r\n\t\t\t\t\t<br />\r\n\t\t\t\t\t\r\n\t\t\t\t\t<label for=\"limitDomain\">");
       out.print(bundle.getString("datacenter_editpolicy_limit_label"));
       out.write("</label>\r\n\t\t\t\t\t<select id=\"limitDomain\" name=\"limitDomain\" ");
@@ -639,9 +641,13 @@ else
       out.print(127 == enforceSchedDays ? "selected" : "");
       out.write('>');
       out.print(bundle.getString("datacenter_policy_schedule_everyday"));
-      out.write("</option>\r\n\t\t\t\t\t\t</select>\r\n\t\t\t\t\t</div>\r\n\t\t\t\t\t\r\n\t\t\t\t\t<br />\r\n\t\t\t\t\t<br />\r\n\t\t\t\t\t\r\n\t\t\t\t\t<input type=\"submit\" class=\"btn\" value=\"");
+      out.write("</option>\r\n\t\t\t\t\t\t</select>\r\n\t\t\t\t\t</div>\r\n\t\t\t\t\t\r\n\t\t\t\t\t<br />\r\n\t\t\t\t\t<br />\r\n\t\t\t\t\t\r\n\t\t\t\t\t");
+      if( !viewOnly ) {
+      out.write("<input type=\"submit\" class=\"btn\" value=\"");
       out.print(bundle.getString(LocaleKeys.BTN_APPLY));
-      out.write("\" onclick=\"return validateForm();\" />\r\n\t\t\t\t\t\r\n\t\t\t\t</fieldset>\r\n\t\t\t</form>\r\n\t\t\t\r\n\t\t\t");
+      out.write("\" onclick=\"return validateForm();\" />");
+      }
+      out.write("\r\n\t\t\t\t\t\r\n\t\t\t\t</fieldset>\r\n\t\t\t</form>\r\n\t\t\t\r\n\t\t\t");
  }
 	else
 	{ 
