@@ -18,6 +18,9 @@ public class ConnectionFactory {
 		if (!url.equals(schemaAppliedTo)) {
 			try (Statement st = conn.createStatement()) {
 				st.execute("RUNSCRIPT FROM 'classpath:/com/syam/db/schema.sql'");
+			} catch (SQLException e) {
+				conn.close();
+				throw e;
 			}
 			schemaAppliedTo = url;
 		}
