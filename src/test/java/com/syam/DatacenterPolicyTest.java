@@ -92,8 +92,12 @@ class DatacenterPolicyTest extends ConsoleTestBase {
 		assertTrue(editor.contains("Edit Policy: R&amp;D &quot;lab&quot; &lt;1&gt;") && editor.contains("type=\"submit\""));
 		assertTrue(editor.contains("name=\"policyName\" value=\"R&amp;D &quot;lab&quot; &lt;1&gt;\""));
 		addUser("viewer", "view");
-		String viewer = Browser.login("viewer", "pw").get(EDITOR + "&editPolicy=" + id);
+		Browser b = Browser.login("viewer", "pw");
+		String viewer = b.get(EDITOR + "&editPolicy=" + id);
 		assertTrue(viewer.contains("Edit Policy: R&amp;D") && !viewer.contains("type=\"submit\""));
+		b.post("/datacenter", "managedSystemId", WEB01, "policyId", id, "action", "edit", "policyName", "Viewer cap", "limitDomain", "SYSTEM", "limitValue", "200",
+				"activeStatus", "ALWAYS", "startTime", "08:00", "endTime", "17:30", "days", "everyday");
+		assertTrue(stored("policy_id = " + id).contains("name=R&D \"lab\" <1>"));
 		Browser loggedOut = new Browser();
 		assertTrue(loggedOut.get(EDITOR).contains("name=\"password\"") && loggedOut.status == 200);
 	}

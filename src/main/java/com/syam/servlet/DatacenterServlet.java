@@ -17,6 +17,8 @@ import com.syam.datacenter.IpmiNodeManagerPolicy.PolicyType;
 import com.syam.datacenter.IpmiNodeManagerPolicy.SensorOperator;
 import com.syam.datacenter.IpmiNodeManagerPolicyDAO;
 import com.syam.db.framework.DataAccessException;
+import com.syam.usercontrol.FeaturePermission;
+import com.syam.usercontrol.UserControlDAO;
 
 /**
  * /datacenter: stores the Node Manager policy posted by datacenter_editpolicy.jsp (action add or edit)
@@ -27,6 +29,11 @@ public class DatacenterServlet extends HttpServlet {
 	protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		if (!EventLogServlet.loggedIn(request, response))
 			return;
+		if (!FeaturePermission.TYPE_EDIT.equals(UserControlDAO.getInstance().getPermission("menu_datacenter_mgmt",
+				(String) request.getSession().getAttribute("username")))) {
+			request.getRequestDispatcher("/no_permission.jsp").forward(request, response);
+			return;
+		}
 		request.setCharacterEncoding("UTF-8");
 		String guid = request.getParameter("managedSystemId");
 		String domain = request.getParameter("limitDomain"); // not posted when editing: the select is disabled
