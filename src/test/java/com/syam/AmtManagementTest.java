@@ -106,11 +106,11 @@ class AmtManagementTest extends ConsoleTestBase {
 	void kvmSettingsAreAppliedAndKvmStartsAndStops() throws Exception {
 		Browser b = connect(3);
 		assertTrue(b.post(PAGE + 3, "realAction", "Connect to AMT").contains("KVM Status: Not running"));
-		String page = b.post(PAGE + 3, "realAction", "Save KVM Settings", "kvm_password", "Abcd#123", "monitor", "1",
+		String page = b.post(PAGE + 3, "realAction", "Save KVM Settings", "kvm_password", "Ab\"cd#12", "monitor", "1",
 				"connection_timeout", "10", "optin_timeout", "120", "optin_enabled", "true");
-		assertTrue(page.contains("KVM settings saved.") && page.contains("value=\"Abcd#123\""));
+		assertTrue(page.contains("KVM settings saved.") && page.contains("value=\"Ab&quot;cd#12\""));
 		ManagedSystem system = ManagedSystemsManager.getInstance().getManagedSystem(GUID);
-		assertArrayEquals(new Object[] { "Abcd#123", 1, 1, 120, 10 }, ManagedSystemsManager.getInstance().getAmtKvmInfo(system));
+		assertArrayEquals(new Object[] { "Ab\"cd#12", 1, 1, 120, 10 }, ManagedSystemsManager.getInstance().getAmtKvmInfo(system));
 		page = b.post(PAGE + 3, "realAction", "Start KVM");
 		assertTrue(page.contains("KVM started.") && page.contains("KVM Status: Running"));
 		assertTrue(b.get("/viewer.html").contains("kvmHostIp"), "Launch opens the viewer");

@@ -1428,7 +1428,7 @@ if(optin_timeout == 240){out.print("SELECTED");}
       out.write(">240</option>\r\n\t\t\t</select><br>\r\n\t\t\t<label class=\"remoteLabel\">");
       out.print( res.getString("admin_remote_management_amt_kvm_form_password") );
       out.write("</label> <input name=\"kvm_password\" id=\"kvm_password\" value=\"");
-      out.print( svrKvmPassword );
+      out.print( escapeHtml(svrKvmPassword) );
       out.write("\" type=\"password\" maxlength=\"8\">\r\n\t\t\t<label class=\"amtkvm_disabled remoteLabel\">");
       out.print( res.getString("admin_remote_management_amt_kvm_form_monitor_zero") );
       out.write("</label> <input type=\"radio\" name=\"monitor\" value=\"0\" ");
