@@ -71,6 +71,7 @@ class ManagedSystemsTest extends ConsoleTestBase {
 					&& page.contains("deleteSystem(\"" + DESK07 + "\",\"R&amp;D \\&quot;lab\\&quot; &lt;1&gt; (127.0.0.3)\")"));
 			assertTrue(page.contains("Last updated via Refresh &lt;now&gt;") && page.contains("name='mode' value='O&#39;Neil'"));
 			assertTrue(page.contains("action='/managed_systems.jsp?showAll=true&amp;note=O&#39;Neil&amp;mode=O&#39;Neil'"));
+			assertTrue(Browser.admin().get("/remote_management.jsp?guid=" + DESK07).contains("Remote Management : R&amp;D &quot;lab&quot; &lt;1&gt; (127.0.0.3)</div>"));
 		} finally {
 			reregister(DESK07);
 		}

@@ -960,7 +960,7 @@ if( managedSystemNotFound != 0 ) {
       out.write(' ');
       out.write(':');
       out.write(' ');
-      out.print(!systemName.equals("") ? systemName + " (" + ipAddress + ")" : ipAddress );
+      out.print(StringUtil.getHtmlSafeValue(!systemName.equals("") ? systemName + " (" + ipAddress + ")" : ipAddress) );
       out.write("</div><br><br>\r\n<table border=\"0\" cellpadding=\"0\" cellspacing=\"0\" width=\"100%\">\r\n<tr>\r\n    <td colspan=\"3\">\r\n    <table border=\"0\" cellpadding=\"0\" cellspacing=\"0\" width=\"100%\">\r\n    <tr valign=\"bottom\">\r\n        <td width=\"10\"><div class=\"tabPadding\">&nbsp;</div></td>\r\n        <td>\r\n            <div class='tabDown' id=\"tab_");
       out.print(TAB_INDEX_MANAGED_SYSTEM);
       out.write("\"><img src=\"");
