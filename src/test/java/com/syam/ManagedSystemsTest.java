@@ -63,15 +63,16 @@ class ManagedSystemsTest extends ConsoleTestBase {
 
 	@Test
 	void systemNamesAndRequestValuesAreShownAsText() throws Exception {
-		sql("UPDATE managed_systems SET system_name = 'R&D \"lab\" <1>' WHERE guid = '" + DESK07 + "'");
+		sql("UPDATE managed_systems SET system_name = 'R&D \"lab\" <1> 5%' WHERE guid = '" + DESK07 + "'");
 		try {
 			String page = Browser.admin().post("/managed_systems.jsp?showAll=true&note=O'Neil&mode=O'Neil", "realAction", "Refresh <now>",
 					"sortBy", "hostname", "stateFilter", "-1");
-			assertTrue(page.contains("<b>R&amp;D &quot;lab&quot; &lt;1&gt; (127.0.0.3)</b>")
-					&& page.contains("deleteSystem(\"" + DESK07 + "\",\"R&amp;D \\&quot;lab\\&quot; &lt;1&gt; (127.0.0.3)\")"));
+			assertTrue(page.contains("<b>R&amp;D &quot;lab&quot; &lt;1&gt; 5% (127.0.0.3)</b>")
+					&& page.contains("deleteSystem(\"" + DESK07 + "\",\"R&amp;D \\&quot;lab\\&quot; &lt;1&gt; 5%25 (127.0.0.3)\")"));
 			assertTrue(page.contains("Last updated via Refresh &lt;now&gt;") && page.contains("name='mode' value='O&#39;Neil'"));
 			assertTrue(page.contains("action='/managed_systems.jsp?showAll=true&amp;note=O&#39;Neil&amp;mode=O&#39;Neil'"));
-			assertTrue(Browser.admin().get("/remote_management.jsp?guid=" + DESK07).contains("Remote Management : R&amp;D &quot;lab&quot; &lt;1&gt; (127.0.0.3)</div>"));
+			assertTrue(Browser.admin().get("/remote_management.jsp?guid=" + DESK07).contains("Remote Management : R&amp;D &quot;lab&quot; &lt;1&gt; 5% (127.0.0.3)</div>"));
+			assertTrue(Browser.admin().get("/amt_management.jsp?guid=" + DESK07).contains("Remote Management : R&amp;D &quot;lab&quot; &lt;1&gt; 5% (127.0.0.3)</div>"));
 		} finally {
 			reregister(DESK07);
 		}

@@ -146,7 +146,7 @@ class RemoteManagementTest extends ConsoleTestBase {
 	}
 
 	@Test
-	void anUnreachableSmcServiceEndsThePageWithAMessage() throws Exception {
+	void anUnreachableSmcServiceOrAnUnknownSystemEndsThePageWithAMessage() throws Exception {
 		Remote smc = registry.lookup("SmcService");
 		registry.unbind("SmcService");
 		try {
@@ -155,6 +155,9 @@ class RemoteManagementTest extends ConsoleTestBase {
 		} finally {
 			registry.rebind("SmcService", smc);
 		}
+		Browser b = Browser.admin();
+		String apply = b.post("/remote_management.jsp?guid=4C4C4544-0099-3010-8099-B9C04F4E3909&tabId=3", "realAction", "Apply", "ipmiIp", "127.0.1.9");
+		assertTrue(apply.contains("The managed system was not found.") && b.status == 200);
 	}
 
 	@Test

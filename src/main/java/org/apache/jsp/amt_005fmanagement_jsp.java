@@ -324,7 +324,7 @@ public final class amt_005fmanagement_jsp extends org.apache.jasper.runtime.Http
 	}
 
 	//if we need to do something...
-	if(newPage) {
+	if(newPage && !msNotFound) {
 		//connect
 		if(connectAmtBtn.equals(realAction) && tab == 3) {
 			try {
@@ -935,7 +935,7 @@ public final class amt_005fmanagement_jsp extends org.apache.jasper.runtime.Http
       out.write(' ');
       out.write(':');
       out.write(' ');
-      out.print(!name.equals("") ? name + " (" + theIP + ")" : theIP);
+      out.print(escapeHtml(!name.equals("") ? name + " (" + theIP + ")" : theIP));
       out.write("</div><br><br>\r\n<table border=\"0\" cellpadding=\"0\" cellspacing=\"0\" width=\"100%\">\r\n<tr>\r\n    <td colspan=\"3\">\r\n    <table border=\"0\" cellpadding=\"0\" cellspacing=\"0\" width=\"100%\">\r\n    <tr valign=\"bottom\">\r\n        <td width=\"10\"><div class=\"tabPadding\">&nbsp;</div></td>\r\n        <td>\r\n            <div class='tabDown' id=\"tab_");
       out.print(0);
       out.write("\"><img src=\"");

@@ -101,12 +101,12 @@ public final class managed_005fsystems_jsp extends org.apache.jasper.runtime.Htt
 	    	String outur_a_bracket = "";
 	    	if("ip".equals(sortBy.trim())){
 	    		if(canEdit){
-		        	strDeleteDiv =      "<a href='javascript:deleteSystem(\"" +  guid + "\",\"" + ipAddress +  " ("+StringUtil.getHtmlSafeValue(StringUtil.jsSafeValue(system.getSystemName()))+")\");'><img src='images/icons/misc/delete"+status+".gif' border='0'></a> \n" ;
+		        	strDeleteDiv =      "<a href='javascript:deleteSystem(\"" +  guid + "\",\"" + ipAddress +  " ("+StringUtil.getHtmlSafeValue(StringUtil.jsSafeValue(system.getSystemName()).replace("%", "%25"))+")\");'><img src='images/icons/misc/delete"+status+".gif' border='0'></a> \n" ;
 		        }	
 	    		outur_a_bracket =      strDeleteDiv + "<a href='javascript:showHide(\"" +  guid + "\"),showHide(\"status" + guid + "\"),swapImage(\"img_" + guid + "\", \"" + sysClass + status + "_32x20.gif\", \"" + sysClass + status + "_32x32.gif\");' class='health"+system.getSystemStatus()+"'><b>" + ipAddress + " ("+StringUtil.getHtmlSafeValue(system.getSystemName())+")</b></a><br>\n" ;
 	    	}else{
 	    		if(canEdit){
-		        	strDeleteDiv =      "<a href='javascript:deleteSystem(\"" +  guid + "\",\"" + StringUtil.getHtmlSafeValue(StringUtil.jsSafeValue(system.getSystemName())) +  " ("+ipAddress+")\");'><img src='images/icons/misc/delete"+status+".gif' border='0'></a> \n" ;
+		        	strDeleteDiv =      "<a href='javascript:deleteSystem(\"" +  guid + "\",\"" + StringUtil.getHtmlSafeValue(StringUtil.jsSafeValue(system.getSystemName()).replace("%", "%25")) +  " ("+ipAddress+")\");'><img src='images/icons/misc/delete"+status+".gif' border='0'></a> \n" ;
 		        }
 				outur_a_bracket =      strDeleteDiv + "<a href='javascript:showHide(\"" +  guid + "\"),showHide(\"status" + guid + "\"),swapImage(\"img_" + guid + "\", \"" + sysClass + status + "_32x20.gif\", \"" + sysClass + status + "_32x32.gif\");' class='health"+system.getSystemStatus()+"'><b>"+ StringUtil.getHtmlSafeValue(system.getSystemName())+" ("+ ipAddress + ")</b></a><br>\n" ;
 	    		

@@ -480,8 +480,8 @@ if (managedSystemNotFound == 0) {
 
 //------------ ACTIONS ---------------//
 
-// the action runs only for a user with edit rights to its feature
-if (isShutdownRestartAction != 0 && FeaturePermission.TYPE_EDIT.equals(
+// the action runs only on a system that was found, for a user with edit rights to its feature
+if (managedSystemNotFound == 0 && isShutdownRestartAction != 0 && FeaturePermission.TYPE_EDIT.equals(
         shutdownLabel.equals(isShutdownRestartValue) || restartLabel.equals(isShutdownRestartValue) ? remPowerCtrlPermission
         : wakeOnLanLabel.equals(isShutdownRestartValue) ? remWolPermission
         : enableLabel.equals(isShutdownRestartValue) || disableLabel.equals(isShutdownRestartValue) ? remRemoteConsolePermission
