@@ -169,7 +169,7 @@ public final class amt_005fmanagement_jsp extends org.apache.jasper.runtime.Http
 	String powerOnBtn = res.getString("admin_remote_management_ipmi_btn_power_on");
 	String powerOffBtn = res.getString("admin_remote_management_ipmi_btn_power_off");
 	String powerOnResetBtn = res.getString("admin_remote_management_ipmi_btn_power_reset");
-	String powerOnBtnResetReset = res.getString("admin_remote_management_amt_btn_power_cycle_reset");
+	String powerCycleResetBtn = res.getString("admin_remote_management_amt_btn_power_cycle_reset");
 	String sendCommandBtn = res.getString("admin_remote_management_amt_btn_send_command");
 	String identifyBtn = res.getString("admin_remote_management_ipmi_btn_identify");
 	String remoteConsoleBtn = res.getString("admin_remote_management_amt_btn_remote_console_launch");
@@ -301,10 +301,10 @@ public final class amt_005fmanagement_jsp extends org.apache.jasper.runtime.Http
 					tabCount++;
 				}
 				amtKVMSupport = amtFirmware.isAmtKvmPossible();
-				svrUserName = (amtFirmware.getUserName() == null) ? "" : (String)amtFirmware.getUserName();
-				svrPassword = (amtFirmware.getPassword() == null) ? "" : (String)amtFirmware.getPassword();
-				svrKvmPassword= (amtFirmware.getKvmPassword()==null) ? "" : (String)amtFirmware.getKvmPassword();
-				svrIPAddress = (amtFirmware.getIPAddress() == null) ? "" : (String)amtFirmware.getIPAddress();
+				svrUserName = (amtFirmware.getUserName() == null) ? "" : amtFirmware.getUserName();
+				svrPassword = (amtFirmware.getPassword() == null) ? "" : amtFirmware.getPassword();
+				svrKvmPassword= (amtFirmware.getKvmPassword()==null) ? "" : amtFirmware.getKvmPassword();
+				svrIPAddress = (amtFirmware.getIPAddress() == null) ? "" : amtFirmware.getIPAddress();
 				svrEnableMode = amtFirmware.enterpriseModeEnabled() ? "Enabled" : "Disabled";
 				svrTlsState = amtFirmware.tlsEnabled() ? "Enabled" : "Disabled";
 				svrHwCrypto = amtFirmware.hwCryptoEnabled() ? "Enabled" : "Disabled";
@@ -313,7 +313,7 @@ public final class amt_005fmanagement_jsp extends org.apache.jasper.runtime.Http
 				svrFWUpdate = amtFirmware.fwUpdateEnabled() ? "Enabled" : "Disabled";
 				svrNetworkIF = amtFirmware.networkInterfaceEnabled() ? "Enabled" : "Disabled";
 				svrLinkState = amtFirmware.linkUp() ? "Up" : "Down";
-				svrBIOSVersion = (amtFirmware.getBiosVersion() == null) ? "" : (String)amtFirmware.getBiosVersion();
+				svrBIOSVersion = (amtFirmware.getBiosVersion() == null) ? "" : amtFirmware.getBiosVersion();
 				svrModuleDescArrays = amtFirmware.getModuleDescriptions();
 				svrModuleVersionArrays = amtFirmware.getModuleVersions();
 				svrProvision = amtFirmware.getProvisioningStateString();
@@ -739,7 +739,7 @@ public final class amt_005fmanagement_jsp extends org.apache.jasper.runtime.Http
 					} else if(bootType.equals(powerOnResetBtn)) {
 						amtRemoteControl.reset(settings);
 						smc.makeAmtIpmiEvent(ms.getGuid(),7);
-					} else if(bootType.equals(powerOnBtnResetReset)) {
+					} else if(bootType.equals(powerCycleResetBtn)) {
 						amtRemoteControl.powerCycleReset(settings);
 						smc.makeAmtIpmiEvent(ms.getGuid(),9);
 					}
@@ -1115,10 +1115,10 @@ out.println("DISABLED");
 		if( amtRemoteCapabilities.supportsPowerCycleReset() ) { 
 		 
       out.write("\r\n\t\t   \t<input type=\"radio\" name=bootType value=\"");
-      out.print(powerOnBtnResetReset);
+      out.print(powerCycleResetBtn);
       out.write('"');
       out.write('>');
-      out.print(powerOnBtnResetReset);
+      out.print(powerCycleResetBtn);
       out.write("<br>\r\n\t\t");
  }
 		
