@@ -55,7 +55,7 @@ import org.apache.tomcat.InstanceManager;
 public final class remote_005fmanagement_jsp extends HttpJspBase
     implements JspSourceDependent,
                  JspSourceImports {
-  private StringBuffer getHtmlEventEntries (ArrayList eventEntries, String contextPath, DateFormat df, ResourceBundle rb) {
+  private StringBuffer getHtmlEventEntries (ArrayList eventEntries, String contextPath, DateFormat df, ResourceBundle cw) {
 
             String bgColor1 = "white";
             String bgColor2 = "whiteSmoke";
@@ -69,19 +69,19 @@ public final class remote_005fmanagement_jsp extends HttpJspBase
                     String cellStyle = "style='background-color: " + bgColor + "; " + "color: black; font-size: 12px; padding-left:5px; padding-right: 5px;' nowrap";
 
                     sb.append("<tr class='alignTop' style=''>");
-                    sb.append("<td class='alignRight' width='"+ rb.getString("cw_ipmi_log_1") +"' " + cellStyle + ">" + entry.getRecordId() + "</td>");
+                    sb.append("<td class='alignRight' width='"+ cw.getString("cw_ipmi_log_1") +"' " + cellStyle + ">" + entry.getRecordId() + "</td>");
                     // column delimiter
                     sb.append("<td style='white-space: nowrap;'><img src='" + contextPath + "/images/clear.gif' width='1' border='0'></td>");
-                    sb.append("<td class='alignRight' width='"+ rb.getString("cw_ipmi_log_2") +"' " + cellStyle + ">" + df.format(new Date(entry.getRecordTimestamp())) + "</td>");
+                    sb.append("<td class='alignRight' width='"+ cw.getString("cw_ipmi_log_2") +"' " + cellStyle + ">" + df.format(new Date(entry.getRecordTimestamp())) + "</td>");
                     // column delimiter
                     sb.append("<td style='white-space: nowrap;'><img src='" + contextPath + "/images/clear.gif' width='1' border='0'></td>");
-                    sb.append("<td class='alignLeft' width='"+ rb.getString("cw_ipmi_log_3") +"' " + cellStyle + ">" + entry.getSensorTypeString() + "</td>");
+                    sb.append("<td class='alignLeft' width='"+ cw.getString("cw_ipmi_log_3") +"' " + cellStyle + ">" + entry.getSensorTypeString() + "</td>");
                     // column delimiter
                     sb.append("<td style='white-space: nowrap;'><img src='" + contextPath + "/images/clear.gif' width='1' border='0'></td>");
-                    sb.append("<td class='alignLeft' width='"+ rb.getString("cw_ipmi_log_4") +"' " + cellStyle.replace(" nowrap", "") + ">(" + StringUtil.getHexString(entry.getSensorNumber()) + ") " + entry.getSensorDescription() + "</td>");
+                    sb.append("<td class='alignLeft' width='"+ cw.getString("cw_ipmi_log_4") +"' " + cellStyle.replace(" nowrap", "") + ">(" + StringUtil.getHexString(entry.getSensorNumber()) + ") " + entry.getSensorDescription() + "</td>");
                     // column delimiter
                     sb.append("<td style='white-space: nowrap;'><img src='" + contextPath + "/images/clear.gif' width='1' border='0'></td>");
-                    sb.append("<td class='alignLeft' width='"+ rb.getString("cw_ipmi_log_5") +"' " + cellStyle + ">" + entry.whatHappened() + "</td>");
+                    sb.append("<td class='alignLeft' width='"+ cw.getString("cw_ipmi_log_5") +"' " + cellStyle + ">" + entry.whatHappened() + "</td>");
                     sb.append("</tr>");
                 }
             }
@@ -298,8 +298,8 @@ int tabId = 0;
 int numTabs = 1;
 String systemName = "";
 int systemStatus = -1;
-int isShutdownRestartAction = 0;          // set when an action was submitted
-String isShutdownRestartValue = "";       // label of the submitted action
+int actionSubmitted = 0;                  // set when an action was submitted
+String realAction = "";                   // label of the submitted action
 int isIpmiSupported = 0;
 int isAMTSupported = 0;
 int isDashSupported = 0;
@@ -308,10 +308,10 @@ boolean isServiceInfoAvailable = true;
 boolean supportsRealDash = false;
 
 if(request.getParameter("realAction") != null){
-    isShutdownRestartValue = request.getParameter("realAction");
-    isShutdownRestartAction = 1;
+    realAction = request.getParameter("realAction");
+    actionSubmitted = 1;
 }
-String actionDisplay = StringUtil.getHtmlSafeValue(isShutdownRestartValue);
+String actionDisplay = StringUtil.getHtmlSafeValue(realAction);
 String guidDisplay = guid != null ? StringUtil.getHtmlSafeValue(guid) : null;
 
 try {
@@ -481,26 +481,26 @@ if (managedSystemNotFound == 0) {
 //------------ ACTIONS ---------------//
 
 // the action runs only on a system that was found, for a user with edit rights to its feature
-if (managedSystemNotFound == 0 && isShutdownRestartAction != 0 && FeaturePermission.TYPE_EDIT.equals(
-        shutdownLabel.equals(isShutdownRestartValue) || restartLabel.equals(isShutdownRestartValue) ? remPowerCtrlPermission
-        : wakeOnLanLabel.equals(isShutdownRestartValue) ? remWolPermission
-        : enableLabel.equals(isShutdownRestartValue) || disableLabel.equals(isShutdownRestartValue) ? remRemoteConsolePermission
+if (managedSystemNotFound == 0 && actionSubmitted != 0 && FeaturePermission.TYPE_EDIT.equals(
+        shutdownLabel.equals(realAction) || restartLabel.equals(realAction) ? remPowerCtrlPermission
+        : wakeOnLanLabel.equals(realAction) ? remWolPermission
+        : enableLabel.equals(realAction) || disableLabel.equals(realAction) ? remRemoteConsolePermission
         : remIpmiPermission)) {
-    if (shutdownLabel.equals(isShutdownRestartValue)) {
+    if (shutdownLabel.equals(realAction)) {
         try {
             smcService.shutdownManagedSystem(guid);
         } catch (Exception e) {
             msg = e.getMessage();
             e.printStackTrace();
         }
-    } else if (restartLabel.equals(isShutdownRestartValue)) {
+    } else if (restartLabel.equals(realAction)) {
         try {
             smcService.restartManagedSystem(guid);
         } catch (Exception e) {
             msg = e.getMessage();
             e.printStackTrace();
         }
-    } else if (wakeOnLanLabel.equals(isShutdownRestartValue)) {
+    } else if (wakeOnLanLabel.equals(realAction)) {
         String subnetMask = request.getParameter("subnetMask");
         String wolIpAddress = request.getParameter("ipAddress");
         String mac1 = request.getParameter("macAddress1") != null ? StringUtil.padLeadingChars(request.getParameter("macAddress1"), 2, ' ') : "  ";
@@ -535,7 +535,7 @@ if (managedSystemNotFound == 0 && isShutdownRestartAction != 0 && FeaturePermiss
                 e.printStackTrace();
             }
         }
-    } else if (enableLabel.equals(isShutdownRestartValue)) {
+    } else if (enableLabel.equals(realAction)) {
         if (winvncInfo != null) {
             try {
                 winvncInfo.start(ipAddress);
@@ -544,7 +544,7 @@ if (managedSystemNotFound == 0 && isShutdownRestartAction != 0 && FeaturePermiss
                 e.printStackTrace();
             }
         }
-    } else if (disableLabel.equals(isShutdownRestartValue)) {
+    } else if (disableLabel.equals(realAction)) {
         if (winvncInfo != null) {
             try {
                 winvncInfo.stop(ipAddress);
@@ -553,7 +553,7 @@ if (managedSystemNotFound == 0 && isShutdownRestartAction != 0 && FeaturePermiss
                 e.printStackTrace();
             }
         }
-    } else if (clearLogLabel.equals(isShutdownRestartValue)) {
+    } else if (clearLogLabel.equals(realAction)) {
         switch (tabId) {
             case 1:
                 try {
@@ -573,8 +573,8 @@ if (managedSystemNotFound == 0 && isShutdownRestartAction != 0 && FeaturePermiss
             default:
                 break;
         }
-    } else if (!retrieveLabel.equals(isShutdownRestartValue) && !generateCsvLabel.equals(isShutdownRestartValue)) {
-        if (connectLabel.equals(isShutdownRestartValue) && tabId == TAB_INDEX_IPMI_OVER_LAN) {
+    } else if (!retrieveLabel.equals(realAction) && !generateCsvLabel.equals(realAction)) {
+        if (connectLabel.equals(realAction) && tabId == TAB_INDEX_IPMI_OVER_LAN) {
             if (isIpmiSupported != 0) {
                 try {
                     bmc.setUserName(ipmiUsername);
@@ -590,7 +590,7 @@ if (managedSystemNotFound == 0 && isShutdownRestartAction != 0 && FeaturePermiss
                     e.printStackTrace();
                 }
             }
-        } else if (applySettingsLabel.equals(isShutdownRestartValue) && tabId == TAB_INDEX_IPMI_OVER_LAN) {
+        } else if (applySettingsLabel.equals(realAction) && tabId == TAB_INDEX_IPMI_OVER_LAN) {
             ipmiOverLan = (IPMIOverLAN) session.getAttribute("ipmiOverLan");
             ipmiStatus = 0;
             System.out.println("USER ACTION: SET IPMI WATCHDOG");
@@ -630,34 +630,34 @@ if (managedSystemNotFound == 0 && isShutdownRestartAction != 0 && FeaturePermiss
                 e.printStackTrace();
                 ipmiWatchdogError = rb.getString("admin_remote_management_ipmi_watchdog_err_smcp");
             }
-        } else if (powerOffLabel.equals(isShutdownRestartValue) && tabId == TAB_INDEX_IPMI_OVER_LAN) {
+        } else if (powerOffLabel.equals(realAction) && tabId == TAB_INDEX_IPMI_OVER_LAN) {
             ipmiStatus = getIpmiStatus(session, bmc);
             if (ipmiStatus == 0) {
                 ipmiOverLan = (IPMIOverLAN) session.getAttribute("ipmiOverLan");
                 ipmiStatus = ipmiOverLan.ChassisPowerOff();
                 smcService.makeAmtIpmiEvent(system.getGuid(), 3);
             }
-        } else if (powerOnLabel.equals(isShutdownRestartValue) && tabId == TAB_INDEX_IPMI_OVER_LAN) {
+        } else if (powerOnLabel.equals(realAction) && tabId == TAB_INDEX_IPMI_OVER_LAN) {
             ipmiStatus = getIpmiStatus(session, bmc);
             if (ipmiStatus == 0) {
                 ipmiOverLan = (IPMIOverLAN) session.getAttribute("ipmiOverLan");
                 ipmiStatus = ipmiOverLan.ChassisPowerOn();
                 smcService.makeAmtIpmiEvent(system.getGuid(), 5);
             }
-        } else if (powerResetLabel.equals(isShutdownRestartValue) && tabId == TAB_INDEX_IPMI_OVER_LAN) {
+        } else if (powerResetLabel.equals(realAction) && tabId == TAB_INDEX_IPMI_OVER_LAN) {
             ipmiStatus = getIpmiStatus(session, bmc);
             if (ipmiStatus == 0) {
                 ipmiOverLan = (IPMIOverLAN) session.getAttribute("ipmiOverLan");
                 ipmiStatus = ipmiOverLan.ChassisReset();
                 smcService.makeAmtIpmiEvent(system.getGuid(), 4);
             }
-        } else if (identifyLabel.equals(isShutdownRestartValue) && tabId == TAB_INDEX_IPMI_OVER_LAN) {
+        } else if (identifyLabel.equals(realAction) && tabId == TAB_INDEX_IPMI_OVER_LAN) {
             ipmiStatus = getIpmiStatus(session, bmc);
             if (ipmiStatus == 0) {
                 ipmiOverLan = (IPMIOverLAN) session.getAttribute("ipmiOverLan");
                 ipmiStatus = ipmiOverLan.ChassisIdentify();
             }
-        } else if (applyLabel.equals(isShutdownRestartValue) && tabId == TAB_INDEX_IPMI_OVER_LAN) {
+        } else if (applyLabel.equals(realAction) && tabId == TAB_INDEX_IPMI_OVER_LAN) {
             ipmiIpAddress = request.getParameter("ipmiIp");
             ipmiPassword = "".equals(request.getParameter("ipmiPassword")) ? ipmiPassword : request.getParameter("ipmiPassword");
             ipmiUsername = request.getParameter("ipmiUsername");
@@ -796,14 +796,14 @@ if (managedSystemNotFound == 0 && isShutdownRestartAction != 0 && FeaturePermiss
             }
         }
 
-        if (generateCsvLabel.equals(isShutdownRestartValue) && "".equals(logErrorMsg) && "".equals(overLanErrorMsg)) {
+        if (generateCsvLabel.equals(realAction) && "".equals(logErrorMsg) && "".equals(overLanErrorMsg)) {
             if (tabId == TAB_INDEX_IPMI) {
                 session.setAttribute("arrEventEntries", arrEventEntries);
             } else if (tabId == TAB_INDEX_IPMI_OVER_LAN) {
                 session.setAttribute("arrEventEntries", lanEventEntries);
             }
             try {
-                application.getRequestDispatcher("/syam/IpmiReport?guid=" + guid + "&tabId=" + tabId + "&realAction=" + isShutdownRestartValue).forward(request, response);
+                application.getRequestDispatcher("/syam/IpmiReport?guid=" + guid + "&tabId=" + tabId + "&realAction=" + realAction).forward(request, response);
                 return;
             } catch (Exception e) {
                 if (tabId == TAB_INDEX_IPMI) {
@@ -846,7 +846,7 @@ switch(ipmiStatus) {
         session.setAttribute("ipmiOverLan",ipmiOverLan);
         break;
     case 0x10:
-        if(isShutdownRestartValue.equals(connectLabel))
+        if(realAction.equals(connectLabel))
             overLanErrorMsg = bf.getString(rb.getString("admin_remote_management_ipmi_msg_operation_failed_authentication_pattern"), new String[] {actionDisplay});
         else
             overLanErrorMsg = bf.getString(rb.getString("admin_remote_management_ipmi_msg_operation_failed_connection_pattern"), new String[] {actionDisplay});
@@ -1142,7 +1142,7 @@ if( managedSystemNotFound != 0 ) {
       out.write(">\r\n        </td>\r\n    </tr>\r\n    ");
 }
       out.write("\r\n\r\n    ");
- if( isShutdownRestartAction != 0 && tabId == TAB_INDEX_MANAGED_SYSTEM ) {
+ if( actionSubmitted != 0 && tabId == TAB_INDEX_MANAGED_SYSTEM ) {
       out.write("\r\n    <tr><td colspan=\"2\" align=\"center\" class=\"normalBlue\">");
       out.print(rb.getString("admin_msg_last_updated_via"));
       out.write(' ');
@@ -1273,7 +1273,7 @@ if( managedSystemNotFound != 0 ) {
       out.write("/images/clear.gif' width='16' border='0'></td>\r\n            </tr>\r\n            </table>\r\n\r\n            <div style='overflow: auto; border: solid gray 1px; height: 200px; width: 711px;'>\r\n            <table style='height: 100%; width: 693px; background-color: gray;' cellpadding='0' cellspacing='0' id='eventEntries'>\r\n            ");
       out.print(getHtmlEventEntries(arrEventEntries, contextPath, sdf, cw).toString());
       out.write("\r\n            </table>\r\n            </div>\r\n        </td>\r\n    </tr>\r\n    ");
- if( isShutdownRestartAction != 0 && tabId==TAB_INDEX_IPMI ) {
+ if( actionSubmitted != 0 && tabId==TAB_INDEX_IPMI ) {
       out.write("\r\n    <tr><td colspan=\"2\" align=\"center\" class=\"normalBlue\">");
       out.print(rb.getString("admin_msg_last_updated_via"));
       out.write(' ');
@@ -1507,7 +1507,7 @@ if( managedSystemNotFound != 0 ) {
       out.write("\r\n            </table>\r\n            </div>\r\n        </td>\r\n    </tr>\r\n\r\n\r\n    ");
  } 
       out.write("\r\n\r\n    ");
- if( isShutdownRestartAction != 0 && tabId==TAB_INDEX_IPMI_OVER_LAN ) {
+ if( actionSubmitted != 0 && tabId==TAB_INDEX_IPMI_OVER_LAN ) {
       out.write("\r\n    <tr><td colspan='2' class='gap2'></td></tr>\r\n    <tr><td colspan=\"2\" align=\"center\" class=\"normalBlue\">");
       out.print(rb.getString("admin_msg_last_updated_via"));
       out.write(' ');
