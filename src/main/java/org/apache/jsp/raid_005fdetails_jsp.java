@@ -295,7 +295,7 @@ public final class raid_005fdetails_jsp extends org.apache.jasper.runtime.HttpJs
   StringBuffer physicalArrayRows  = new StringBuffer();
   StringBuffer scriptArrays       = new StringBuffer();
 
-  String oddRowBGColor;
+  String rowBgColor;
 
   String username = (String)session.getAttribute("username");
   String permission = UserControlDAO.getInstance().getPermission("sys_raid_controller", username);
@@ -603,9 +603,9 @@ public final class raid_005fdetails_jsp extends org.apache.jasper.runtime.HttpJs
         int health = logicalDrive.getHealth();
 
         if (i%2 == 0) {
-          oddRowBGColor = "white";
+          rowBgColor = "white";
         } else {
-          oddRowBGColor = "whiteSmoke";
+          rowBgColor = "whiteSmoke";
         }
 
         String driveNumber = i + "";
@@ -629,21 +629,21 @@ public final class raid_005fdetails_jsp extends org.apache.jasper.runtime.HttpJs
         }
 
         logicalDriveRows.append("<tr class='alignTop' style=''>\n" +
-                                "<td class='alignRight scrollValue health" + health + "' width='" + columnWidthBundle.getString("cw_raid_details_set_1") + "'  style='background-color: " + oddRowBGColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;' nowrap>" + driveNumber + "</td>\n" +
+                                "<td class='alignRight scrollValue health" + health + "' width='" + columnWidthBundle.getString("cw_raid_details_set_1") + "'  style='background-color: " + rowBgColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;' nowrap>" + driveNumber + "</td>\n" +
                                 "<td style='white-space: nowrap;'><img src='" + contextPath + "/images/clear.gif' width='1' border='0'></td>\n" +
-                                 "<td class='alignRight scrollValue health" + health + "' width='" + columnWidthBundle.getString("cw_raid_details_set_2") + "' style='background-color: " + oddRowBGColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;''>" + trTitle + "</td>\n" +
+                                 "<td class='alignRight scrollValue health" + health + "' width='" + columnWidthBundle.getString("cw_raid_details_set_2") + "' style='background-color: " + rowBgColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;''>" + trTitle + "</td>\n" +
                                  "<td style='white-space: nowrap;'><img src='" + contextPath + "/images/clear.gif' width='1' border='0'></td>\n" +
-                                "<td class='alignRight scrollValue health" + health + "' width='" + columnWidthBundle.getString("cw_raid_details_set_3") + "' style='background-color: " + oddRowBGColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;'' nowrap>" + logicalDrive.getRaidLevelText() + "</td>\n" +
+                                "<td class='alignRight scrollValue health" + health + "' width='" + columnWidthBundle.getString("cw_raid_details_set_3") + "' style='background-color: " + rowBgColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;'' nowrap>" + logicalDrive.getRaidLevelText() + "</td>\n" +
                                  "<td style='white-space: nowrap;'><img src='" + contextPath + "/images/clear.gif' width='1' border='0'></td>\n" +
-                                "<td class='alignRight scrollValue health" + health + "' width='" + columnWidthBundle.getString("cw_raid_details_set_4") + "' style='background-color: " + oddRowBGColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;'' nowrap>" + LogicalDisk.getStorageDisplay(logicalDrive.getCapacity()) + "</td>\n" +
+                                "<td class='alignRight scrollValue health" + health + "' width='" + columnWidthBundle.getString("cw_raid_details_set_4") + "' style='background-color: " + rowBgColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;'' nowrap>" + LogicalDisk.getStorageDisplay(logicalDrive.getCapacity()) + "</td>\n" +
                                  "<td style='white-space: nowrap;'><img src='" + contextPath + "/images/clear.gif' width='1' border='0'></td>\n" +
-                                "<td class='alignRight scrollValue health" + health + "' width='" + columnWidthBundle.getString("cw_raid_details_set_5") + "' style='background-color: " + oddRowBGColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;'' nowrap>" + logicalDrive.getNumberPhysicalDrives() + "</td>\n" +
+                                "<td class='alignRight scrollValue health" + health + "' width='" + columnWidthBundle.getString("cw_raid_details_set_5") + "' style='background-color: " + rowBgColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;'' nowrap>" + logicalDrive.getNumberPhysicalDrives() + "</td>\n" +
                                  "<td style='white-space: nowrap;'><img src='" + contextPath + "/images/clear.gif' width='1' border='0'></td>\n" +
-                                "<td class='alignRight scrollValue health" + health + "' width='" + columnWidthBundle.getString("cw_raid_details_set_6") + "' style='background-color: " + oddRowBGColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;'' nowrap>" + RaidLogicalDrive.getCachingStateText( logicalDrive.getCachingState() ) + "</td>\n" +
+                                "<td class='alignRight scrollValue health" + health + "' width='" + columnWidthBundle.getString("cw_raid_details_set_6") + "' style='background-color: " + rowBgColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;'' nowrap>" + RaidLogicalDrive.getCachingStateText( logicalDrive.getCachingState() ) + "</td>\n" +
                                  "<td style='white-space: nowrap;'><img src='" + contextPath + "/images/clear.gif' width='1' border='0'></td>\n" +
-                                "<td class='alignRight scrollValue health" + health + "' width='" + columnWidthBundle.getString("cw_raid_details_set_7") + "' style='background-color: " + oddRowBGColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;'' nowrap>" + RaidLogicalDrive.getStripeSizeText(logicalDrive.getStripeSize()) + "</td>\n" +
+                                "<td class='alignRight scrollValue health" + health + "' width='" + columnWidthBundle.getString("cw_raid_details_set_7") + "' style='background-color: " + rowBgColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;'' nowrap>" + RaidLogicalDrive.getStripeSizeText(logicalDrive.getStripeSize()) + "</td>\n" +
                                  "<td style='white-space: nowrap;'><img src='" + contextPath + "/images/clear.gif' width='1' border='0'></td>\n" +
-                                "<td class='alignRight scrollValue health" + health + "' width='" + columnWidthBundle.getString("cw_raid_details_set_8") + "' style='background-color: " + oddRowBGColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;'' nowrap>" + logicalDrive.getPhysicalArrayIndex() + "</td>\n" +
+                                "<td class='alignRight scrollValue health" + health + "' width='" + columnWidthBundle.getString("cw_raid_details_set_8") + "' style='background-color: " + rowBgColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;'' nowrap>" + logicalDrive.getPhysicalArrayIndex() + "</td>\n" +
                               "</tr>\n");
       }
 
@@ -697,10 +697,10 @@ public final class raid_005fdetails_jsp extends org.apache.jasper.runtime.HttpJs
         String trTitle = "white";
 
         if (i%2==0) {
-          oddRowBGColor = "white";
+          rowBgColor = "white";
         }
         else {
-          oddRowBGColor = "whiteSmoke";
+          rowBgColor = "whiteSmoke";
         }
 
         physicalDiskRows.append("<tr class='alignTop'>\n");
@@ -710,7 +710,7 @@ public final class raid_005fdetails_jsp extends org.apache.jasper.runtime.HttpJs
             physicalDisk = (RaidPhysicalDisk)targetTreeMap.get(new Integer(channel));
 
             if (!done) {
-              physicalDiskRows.append("<td class='alignRight smallValue' width='" + columnWidthBundle.getString("cw_raid_details_drives_1") + "' style='background-color: " + oddRowBGColor + "; padding-left:5px; padding-right: 5px;' nowrap>" + "ID " + ObjTarget.toString() + "</td>\n" +
+              physicalDiskRows.append("<td class='alignRight smallValue' width='" + columnWidthBundle.getString("cw_raid_details_drives_1") + "' style='background-color: " + rowBgColor + "; padding-left:5px; padding-right: 5px;' nowrap>" + "ID " + ObjTarget.toString() + "</td>\n" +
                     "<td style='white-space: nowrap;'><img src='" + contextPath + "/images/clear.gif' width='1' border='0'></td>\n");
               done = true;
             }
@@ -733,7 +733,7 @@ public final class raid_005fdetails_jsp extends org.apache.jasper.runtime.HttpJs
             }
           }
 
-          int diskStatus = 6;
+          int diskHealth = 6;
           String checked = "";
           String checkBoxStr = "";
 
@@ -747,17 +747,17 @@ public final class raid_005fdetails_jsp extends org.apache.jasper.runtime.HttpJs
           }
 
           if (physicalDisk.getDiskStatus() == 5) { // Failed
-            diskStatus = 12;
+            diskHealth = 12;
           }
           else if (physicalDisk.getDiskStatus() == 7) {
-            diskStatus = 9;
+            diskHealth = 9;
           }
 
           String tmpInnerHTML;
 
           tmpInnerHTML = "<table cellpadding='0' cellspacing='0' border='0' width='100%' class='smallValue'>\n" +
                           "<tr class='alignTop'>\n" +
-                          "<td class='alignLeft'>\n<span class='health" + diskStatus + "'>" + physicalDisk.getDiskStatusText() + " " + (physicalDisk.getPhysicalArrayIndex() == -1 ? "" : " - " + bundle.getString("admin_raid_details_array_num") + " " + physicalDisk.getPhysicalArrayIndex() ) + "</span>"
+                          "<td class='alignLeft'>\n<span class='health" + diskHealth + "'>" + physicalDisk.getDiskStatusText() + " " + (physicalDisk.getPhysicalArrayIndex() == -1 ? "" : " - " + bundle.getString("admin_raid_details_array_num") + " " + physicalDisk.getPhysicalArrayIndex() ) + "</span>"
                           + "<br>";
 
           if (physicalDisk.getCapacity() != -1) {
@@ -776,7 +776,7 @@ public final class raid_005fdetails_jsp extends org.apache.jasper.runtime.HttpJs
           catch (NullPointerException ex) {
             innerHTML = "&nbsp;";
           }
-          physicalDiskRows.append("<td  class='alignRight' style='width:" + (100/(maxCols)) + "%; background-color: " + oddRowBGColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;' nowrap>" + innerHTML + "</td>\n");
+          physicalDiskRows.append("<td  class='alignRight' style='width:" + (100/(maxCols)) + "%; background-color: " + rowBgColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;' nowrap>" + innerHTML + "</td>\n");
           if (channel != (maxCols - 1)) {
             physicalDiskRows.append("<td style='white-space: nowrap;'><img src='" + contextPath + "/images/clear.gif' width='1' border='0'></td>\n");
           }
@@ -834,10 +834,10 @@ public final class raid_005fdetails_jsp extends org.apache.jasper.runtime.HttpJs
         }
 
         if (l%2==0) {
-          oddRowBGColor = "white";
+          rowBgColor = "white";
         }
         else {
-          oddRowBGColor = "whiteSmoke";
+          rowBgColor = "whiteSmoke";
         }
 
         String strCache = "";
@@ -857,11 +857,11 @@ public final class raid_005fdetails_jsp extends org.apache.jasper.runtime.HttpJs
         int availableCap[] = physicalArray.getAvailableCapacities();
         scriptArrays.append("   arrRaidLevelValues[" + l + "] = new Array(");
 
-        for (int tempInt=0; tempInt<availableCap.length; tempInt++)	{
-        	if (tempInt != 0)	{
+        for (int levelIndex=0; levelIndex<availableCap.length; levelIndex++)	{
+        	if (levelIndex != 0)	{
         		scriptArrays.append(",");
         	}
-        	scriptArrays.append(availableCap[tempInt]);
+        	scriptArrays.append(availableCap[levelIndex]);
         }
         scriptArrays.append(");\n");
 
@@ -878,19 +878,19 @@ public final class raid_005fdetails_jsp extends org.apache.jasper.runtime.HttpJs
         }
 
         physicalArrayRows.append("<tr class='alignTop' style=''>\n" +
-                                 "<td class='alignRight scrollValue' width='" + columnWidthBundle.getString("cw_raid_details_arrays_1") + "'  style='background-color: " + oddRowBGColor  + "; font-size: 12px; padding-left:5px; padding-right: 5px;' nowrap><input type='hidden' id='selectedPhysicalArrayCanDelete" + l + "' name='selectedPhysicalArrayCanDelete" + l + "' value='" + physicalArray.canDelete() + "'> <input type='radio' id='selectedPhysicalArray" + l + "' name='selectedPhysicalArray' value='" + l + "'" + (permission.equals(FeaturePermission.TYPE_EDIT) ? "" : "disabled") + " > " + l + "</td>\n" +
+                                 "<td class='alignRight scrollValue' width='" + columnWidthBundle.getString("cw_raid_details_arrays_1") + "'  style='background-color: " + rowBgColor  + "; font-size: 12px; padding-left:5px; padding-right: 5px;' nowrap><input type='hidden' id='selectedPhysicalArrayCanDelete" + l + "' name='selectedPhysicalArrayCanDelete" + l + "' value='" + physicalArray.canDelete() + "'> <input type='radio' id='selectedPhysicalArray" + l + "' name='selectedPhysicalArray' value='" + l + "'" + (permission.equals(FeaturePermission.TYPE_EDIT) ? "" : "disabled") + " > " + l + "</td>\n" +
                                  "<td style='white-space: nowrap;'><img src='" + contextPath + "/images/clear.gif' width='1' border='0'></td>\n" +
-                                 "<td class='alignRight scrollValue' width='" + columnWidthBundle.getString("cw_raid_details_arrays_2") + "' style='background-color: " + oddRowBGColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;' nowrap>" + physicalArray.getNumPhysicalDisks() + "</td>\n" +
+                                 "<td class='alignRight scrollValue' width='" + columnWidthBundle.getString("cw_raid_details_arrays_2") + "' style='background-color: " + rowBgColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;' nowrap>" + physicalArray.getNumPhysicalDisks() + "</td>\n" +
                                  "<td style='white-space: nowrap;'><img src='" + contextPath + "/images/clear.gif' width='1' border='0'></td>\n" +
-                                 "<td class='alignRight scrollValue' width='" + columnWidthBundle.getString("cw_raid_details_arrays_3") + "' style='background-color: " + oddRowBGColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;' nowrap><span id='raidArrayFreeSpace" + l + "'></span><input type='hidden' id='raidArrayFreeSpaceInput" + l + "' name='raidArrayFreeSpaceInput" + l + "' value=''></td>\n" +
+                                 "<td class='alignRight scrollValue' width='" + columnWidthBundle.getString("cw_raid_details_arrays_3") + "' style='background-color: " + rowBgColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;' nowrap><span id='raidArrayFreeSpace" + l + "'></span><input type='hidden' id='raidArrayFreeSpaceInput" + l + "' name='raidArrayFreeSpaceInput" + l + "' value=''></td>\n" +
                                  "<td style='white-space: nowrap;'><img src='" + contextPath + "/images/clear.gif' width='1' border='0'></td>\n" +
-                                 "<td class='alignRight scrollValue' width='" + columnWidthBundle.getString("cw_raid_details_arrays_4") + "' style='background-color: " + oddRowBGColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;'><select id='raidArrayRaidLevel" + l + "' name='raidArrayRaidLevel" + l + "' class='input' onChange='setRaidFreeSpace(" + l + ", this.options[this.options.selectedIndex].value);'></select></td>\n" +
+                                 "<td class='alignRight scrollValue' width='" + columnWidthBundle.getString("cw_raid_details_arrays_4") + "' style='background-color: " + rowBgColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;'><select id='raidArrayRaidLevel" + l + "' name='raidArrayRaidLevel" + l + "' class='input' onChange='setRaidFreeSpace(" + l + ", this.options[this.options.selectedIndex].value);'></select></td>\n" +
                                  "<td style='white-space: nowrap;'><img src='" + contextPath + "/images/clear.gif' width='1' border='0'></td>\n" +
-                                 "<td class='alignRight scrollValue' width='" + columnWidthBundle.getString("cw_raid_details_arrays_5") + "' style='background-color: " + oddRowBGColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;' nowrap><input id='raidArrayCapacity" + l + "' type='text' class='inputRight' name='raidArrayCapacity" + l + "' style='width:" + columnWidthBundle.getString("cw_raid_details_arrays_5a") + "'></td>\n" +
+                                 "<td class='alignRight scrollValue' width='" + columnWidthBundle.getString("cw_raid_details_arrays_5") + "' style='background-color: " + rowBgColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;' nowrap><input id='raidArrayCapacity" + l + "' type='text' class='inputRight' name='raidArrayCapacity" + l + "' style='width:" + columnWidthBundle.getString("cw_raid_details_arrays_5a") + "'></td>\n" +
                                  "<td style='white-space: nowrap;'><img src='" + contextPath + "/images/clear.gif' width='1' border='0'></td>\n" +
-                                 "<td class='alignRight scrollValue' width='" + columnWidthBundle.getString("cw_raid_details_arrays_6") + "' style='background-color: " + oddRowBGColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;' nowrap>" + strCache + "</td>\n" +
+                                 "<td class='alignRight scrollValue' width='" + columnWidthBundle.getString("cw_raid_details_arrays_6") + "' style='background-color: " + rowBgColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;' nowrap>" + strCache + "</td>\n" +
                                  "<td style='white-space: nowrap;'><img src='" + contextPath + "/images/clear.gif' width='1' border='0'></td>\n" +
-                                 "<td class='alignRight scrollValue' width='" + columnWidthBundle.getString("cw_raid_details_arrays_7") + "' style='background-color: " + oddRowBGColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;' nowrap>" + dispStr + "</td>\n" +
+                                 "<td class='alignRight scrollValue' width='" + columnWidthBundle.getString("cw_raid_details_arrays_7") + "' style='background-color: " + rowBgColor + "; font-size: 12px; padding-left:5px; padding-right: 5px;' nowrap>" + dispStr + "</td>\n" +
                                  "</tr>\n");
       }
     }
@@ -931,7 +931,7 @@ public final class raid_005fdetails_jsp extends org.apache.jasper.runtime.HttpJs
       out.write("/details.jsp?");
       out.print((!bManagedSystem) ? "serverIp=" + URLEncoder.encode(String.valueOf(serverIp), "UTF-8") : "guid=" + URLEncoder.encode(guid, "UTF-8"));
       out.write("&tabId=3');\" class=\"health");
-      out.print((myManagedSystem != null) ? myManagedSystem.getStorageStatus() : (myHealth != null) ? (int)myHealth.getStorageHealth() : systemStatus);
+      out.print((myManagedSystem != null) ? myManagedSystem.getStorageStatus() : (myHealth != null) ? myHealth.getStorageHealth() : systemStatus);
       out.write('"');
       out.write('>');
       out.print(bundle.getString("admin_details_tab_storage"));
