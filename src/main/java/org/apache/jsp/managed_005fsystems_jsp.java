@@ -98,17 +98,17 @@ public final class managed_005fsystems_jsp extends org.apache.jasper.runtime.Htt
 	    	
 	    	String strDeleteDiv = "";
 	    	
-	    	String outur_a_bracket = "";
+	    	String strSystemLinks = "";
 	    	if("ip".equals(sortBy.trim())){
 	    		if(canEdit){
 		        	strDeleteDiv =      "<a href='javascript:deleteSystem(\"" +  guid + "\",\"" + ipAddress +  " ("+StringUtil.getHtmlSafeValue(StringUtil.jsSafeValue(system.getSystemName()).replace("%", "%25"))+")\");'><img src='images/icons/misc/delete"+status+".gif' border='0'></a> \n" ;
 		        }	
-	    		outur_a_bracket =      strDeleteDiv + "<a href='javascript:showHide(\"" +  guid + "\"),showHide(\"status" + guid + "\"),swapImage(\"img_" + guid + "\", \"" + sysClass + status + "_32x20.gif\", \"" + sysClass + status + "_32x32.gif\");' class='health"+system.getSystemStatus()+"'><b>" + ipAddress + " ("+StringUtil.getHtmlSafeValue(system.getSystemName())+")</b></a><br>\n" ;
+	    		strSystemLinks =      strDeleteDiv + "<a href='javascript:showHide(\"" +  guid + "\"),showHide(\"status" + guid + "\"),swapImage(\"img_" + guid + "\", \"" + sysClass + status + "_32x20.gif\", \"" + sysClass + status + "_32x32.gif\");' class='health"+system.getSystemStatus()+"'><b>" + ipAddress + " ("+StringUtil.getHtmlSafeValue(system.getSystemName())+")</b></a><br>\n" ;
 	    	}else{
 	    		if(canEdit){
 		        	strDeleteDiv =      "<a href='javascript:deleteSystem(\"" +  guid + "\",\"" + StringUtil.getHtmlSafeValue(StringUtil.jsSafeValue(system.getSystemName()).replace("%", "%25")) +  " ("+ipAddress+")\");'><img src='images/icons/misc/delete"+status+".gif' border='0'></a> \n" ;
 		        }
-				outur_a_bracket =      strDeleteDiv + "<a href='javascript:showHide(\"" +  guid + "\"),showHide(\"status" + guid + "\"),swapImage(\"img_" + guid + "\", \"" + sysClass + status + "_32x20.gif\", \"" + sysClass + status + "_32x32.gif\");' class='health"+system.getSystemStatus()+"'><b>"+ StringUtil.getHtmlSafeValue(system.getSystemName())+" ("+ ipAddress + ")</b></a><br>\n" ;
+				strSystemLinks =      strDeleteDiv + "<a href='javascript:showHide(\"" +  guid + "\"),showHide(\"status" + guid + "\"),swapImage(\"img_" + guid + "\", \"" + sysClass + status + "_32x20.gif\", \"" + sysClass + status + "_32x32.gif\");' class='health"+system.getSystemStatus()+"'><b>"+ StringUtil.getHtmlSafeValue(system.getSystemName())+" ("+ ipAddress + ")</b></a><br>\n" ;
 	    		
 	    	}
 	        
@@ -118,7 +118,7 @@ public final class managed_005fsystems_jsp extends org.apache.jasper.runtime.Htt
 			html.append("<table border='0' cellpadding='0' class='msNode'>\n") ;
 	        html.append("<tr class='alignTop'>\n")  ;
 	        html.append("     <td rowspan='3'><a href='javascript:showHide(\"" +  guid + "\"),showHide(\"status" + guid + "\"),swapImage(\"img_" + guid + "\", \"" + sysClass + status + "_32x20.gif\", \"" + sysClass + status + "_32x32.gif\");'><img id='img_" + guid + "' src='" + contextPath+ "/images/icons/systems/" + sysClass + status + "_32x20.gif' border='0'></a></td>\n") ;
-	        html.append("     <td colspan='14' nowrap><img src='images/clear.gif' class='msStatusBarGap'>" + outur_a_bracket + "</td>\n") ;
+	        html.append("     <td colspan='14' nowrap><img src='images/clear.gif' class='msStatusBarGap'>" + strSystemLinks + "</td>\n") ;
 	        
 	        html.append("</tr>\n") ;
 	        html.append("<tr class='alignTop' id='" + guid + "' style='display: none;'>\n") ;
@@ -316,7 +316,7 @@ request.setCharacterEncoding("UTF-8");
     final String strDeleteAction = bundle.getString("managed_system_btn_delete");
     
     Cookie[] theCookies = request.getCookies(); 
-	int nOneWeek = 86400*30*3;//86400 sec in a day, 30 days a month, 3 month  				
+	int nThreeMonths = 86400*30*3;//86400 sec in a day, 30 days a month, 3 month  				
 	
 	String strLastUpdatedMsg = "", errorMsg = "";
 	String strIP = "127.0.0.1";
@@ -362,7 +362,7 @@ request.setCharacterEncoding("UTF-8");
 	String host = "";
     String rmiPort = (String)application.getAttribute("rmiPort");
     
-    if(((String)session.getAttribute("db")) == null)
+    if(session.getAttribute("db") == null)
     {
     	try
     	{
@@ -395,7 +395,7 @@ request.setCharacterEncoding("UTF-8");
 		showSubgroups = false;
 		
 	Cookie theCookie = new Cookie("subgroup", Boolean.toString(showSubgroups));
-	theCookie.setMaxAge(nOneWeek);
+	theCookie.setMaxAge(nThreeMonths);
 	response.addCookie(theCookie);
 
 	//for start collapsed
@@ -415,7 +415,7 @@ request.setCharacterEncoding("UTF-8");
 		startCollapsed = false;
 		
 	theCookie = new Cookie("startCollapsed", Boolean.toString(startCollapsed));
-	theCookie.setMaxAge(nOneWeek);
+	theCookie.setMaxAge(nThreeMonths);
 	response.addCookie(theCookie);
 
 	if (request.getParameter("showAll") != null)
@@ -462,8 +462,8 @@ request.setCharacterEncoding("UTF-8");
 	
 			theSearchCookie = new Cookie("searchFilter", strSearchValue);
 			theValueCookie = new Cookie("filterValue", strFilterValue);
-			theSearchCookie.setMaxAge(nOneWeek);
-			theValueCookie.setMaxAge(nOneWeek);
+			theSearchCookie.setMaxAge(nThreeMonths);
+			theValueCookie.setMaxAge(nThreeMonths);
 		}
 		
 		response.addCookie(theSearchCookie);
@@ -493,7 +493,7 @@ request.setCharacterEncoding("UTF-8");
 	
 	//Set the stateFilter cookie
 	theCookie = new Cookie("stateFilterCookie", (new Integer(nStateFilter)).toString());
-	theCookie.setMaxAge(nOneWeek);
+	theCookie.setMaxAge(nThreeMonths);
 	response.addCookie(theCookie);
 	
 	if (null == strGroupBy)
@@ -516,7 +516,7 @@ request.setCharacterEncoding("UTF-8");
 	}
 	
 	theCookie = new Cookie("treeGroupBy", nGroupBy+"");
-	theCookie.setMaxAge(nOneWeek);
+	theCookie.setMaxAge(nThreeMonths);
 	response.addCookie(theCookie);
 	
 
@@ -541,7 +541,7 @@ request.setCharacterEncoding("UTF-8");
 
 	
 	theCookie = new Cookie("treeSortBy", strSortBy);
-	theCookie.setMaxAge(nOneWeek);
+	theCookie.setMaxAge(nThreeMonths);
 	response.addCookie(theCookie);	
 
 
@@ -736,7 +736,7 @@ request.setCharacterEncoding("UTF-8");
 		boolean hasServerSys = false;
 		boolean hasNotebookSys = false;
 		 
-         int level0 = 0 ;
+         int groupIndex = 0 ;
 				try
 				{
 					
@@ -757,9 +757,9 @@ request.setCharacterEncoding("UTF-8");
 					{
 						PersistedManagedGroup pmg = (PersistedManagedGroup)al.get(i);
 	    
-					    String level1 = pmg.getGroupName()    ;
+					    String groupName = pmg.getGroupName()    ;
 					    
-	                    html.append(getHtmlGroupHeader( level0 + "", level1, pmg.getGroupHealth(), startCollapsed))                ;  // begins the managed system group (aka table)
+	                    html.append(getHtmlGroupHeader( groupIndex + "", groupName, pmg.getGroupHealth(), startCollapsed))                ;  // begins the managed system group (aka table)
 	                    for(int j = 0; j < pmg.getManagedSystems().size(); j++){
 	                    	
 					        ManagedSystem system = (ManagedSystem)(pmg.getManagedSystems().get(j));
@@ -773,7 +773,7 @@ request.setCharacterEncoding("UTF-8");
 	                    }
 	                    html.append(getHtmlGroupFooter()) ;
 	
-	                    level0++ ;
+	                    groupIndex++ ;
 	                }
 				}
 				catch(Exception ex){
@@ -827,7 +827,7 @@ request.setCharacterEncoding("UTF-8");
         		try {
 					h = new Health( strIP ) ;
 					
-					String guidStr = "sml";
+					String localGroupId = "sml";
 					String strGuid = StringUtil.getStrGuid( h.getGUID());
 					String systemName = "";
 					
@@ -852,19 +852,19 @@ request.setCharacterEncoding("UTF-8");
       out.write("\r\n    <table width='100%'>\r\n    <tr>\r\n       <td>\r\n            <div class='msGroup msGroup");
       out.print( h.getOverallHealth() );
       out.write("'>\r\n            <a href='javascript:showHide(\"");
-      out.print( guidStr );
+      out.print( localGroupId );
       out.write("\");' onClick='swapImage(\"arrow_");
-      out.print( guidStr );
+      out.print( localGroupId );
       out.write("\", \"ms_arrow_right.gif\", \"ms_arrow_down.gif\");' class='white'><img src='/images/icons/misc/ms_arrow_down.gif' id='arrow_");
-      out.print( guidStr );
+      out.print( localGroupId );
       out.write("' border='0' align='absmiddle'></a>\r\n           <a href='javascript:showHide(\"");
-      out.print( guidStr );
+      out.print( localGroupId );
       out.write("\");' onClick='swapImage(\"arrow_");
-      out.print( guidStr );
+      out.print( localGroupId );
       out.write("\", \"ms_arrow_right.gif\", \"ms_arrow_down.gif\");' class='white'>");
       out.print( bundle.getString("admin_managed_systems_local_montior") );
       out.write("</a>\r\n           </div>\r\n\r\n           <div id='");
-      out.print( guidStr );
+      out.print( localGroupId );
       out.write("' class='msGroup msGroup");
       out.print( h.getOverallHealth() );
       out.write("'>\r\n                <div class='msSystem'>\r\n\r\n                <table border='0' cellpadding='0' class='msNode'>\r\n                <tr class='alignTop'>\r\n                    <td rowspan='3'><a href='javascript:showHide(\"");
