@@ -113,7 +113,7 @@ public final class datacenter_005feditpolicy_jsp extends org.apache.jasper.runti
     }
 
     final javax.servlet.jsp.PageContext pageContext;
-    HttpSession _jspx_session = null;
+    HttpSession session = null;
     final javax.servlet.ServletContext application;
     final javax.servlet.ServletConfig config;
     javax.servlet.jsp.JspWriter out = null;
@@ -129,12 +129,12 @@ public final class datacenter_005feditpolicy_jsp extends org.apache.jasper.runti
       _jspx_page_context = pageContext;
       application = pageContext.getServletContext();
       config = pageContext.getServletConfig();
-      _jspx_session = pageContext.getSession();
+      session = pageContext.getSession();
       out = pageContext.getOut();
       _jspx_out = out;
 
   if (true) {
-    if ((_jspx_session.getAttribute("username") == null) || ("".equals(((String)_jspx_session.getAttribute("username")).trim()))) {
+    if ((session.getAttribute("username") == null) || ("".equals(((String)session.getAttribute("username")).trim()))) {
       application.getRequestDispatcher("/login.jsp").forward(request, response);
       return;
     }
@@ -156,7 +156,7 @@ Logger log = Logger.getLogger("datacenter_editpolicy.jsp");
 // Variables used for creating links for css files and etc.
 String webdir  = request.getContextPath();
 String fullURI = request.getRequestURI( );
-String userName = (String) _jspx_session.getAttribute("username");
+String userName = (String) session.getAttribute("username");
 String permission = UserControlDAO.getInstance().getPermission("menu_datacenter_mgmt", userName);
 boolean viewOnly = false;
 
@@ -289,7 +289,7 @@ if( null != managedSystem )
         systemThermalCapability = capabilities.FindCapability(LimitDomain.System, PolicyType.Thermal );
         if( null != systemPowerCapability && systemPowerCapability.availableForSystem( managedSystem.getGuid() ) )
         {
-            if( systemPowerCapability.getNumAllowed() != 0xFF ) // keep the default range when the number allowed is 0xFF
+            if( systemPowerCapability.getNumAllowed() != Capability.UNLIMITED ) // keep the default range when the number allowed is unlimited
             {
                 systemLimits[0] = systemPowerCapability.getMinValue();
                 systemLimits[1] = systemPowerCapability.getMaxValue();
@@ -577,7 +577,7 @@ else
       out.write(' ');
       out.print(sensorOperator == SensorOperator.LessThanOrEqual ? "selected" : "");
       out.write(">&lt;=</option>\r\n\t\t\t\t\t\t</select>\t\t\t\t\t\t\r\n\r\n\t\t\t\t\t\t<input type=\"text\" id=\"sensorValue\" name=\"sensorValue\" value=\"");
-      out.print(null == hardwareSensorValue ? "" : (Object) hardwareSensorValue);
+      out.print(null == hardwareSensorValue ? "" : hardwareSensorValue);
       out.write("\" />\r\n\t\t\t\t\t</div>\r\n\t\t\t\t\t\r\n\t\t\t\t\t<br />\r\n\t\t\t\t\t\r\n\t\t\t\t\t<label for=\"enforceTime_always\">\r\n\t\t\t\t\t\t<input type=\"radio\" id=\"enforceTime_always\" name=\"activeStatus\" value=\"");
       out.print( "ALWAYS" );
       out.write('"');
