@@ -24,8 +24,8 @@ public final class event_005flog_jsp extends org.apache.jasper.runtime.HttpJspBa
                  org.apache.jasper.runtime.JspSourceImports {
 
   EventLogEntry [] logEntries; 
-  Locale currentLocale = (Locale)null;
-  ResourceBundle rb = (ResourceBundle)null;
+  Locale currentLocale = null;
+  ResourceBundle rb = null;
   
   private static final JspFactory _jspxFactory = JspFactory.getDefaultFactory();
 
@@ -146,8 +146,8 @@ public final class event_005flog_jsp extends org.apache.jasper.runtime.HttpJspBa
       out.write("\r\n\r\n");
       out.write("\r\n\r\n");
    
-    String mgsName = (String) session.getAttribute("username");
-    String permString = UserControlDAO.getInstance().getPermission("menu_event_log", mgsName);
+    String userName = (String) session.getAttribute("username");
+    String permString = UserControlDAO.getInstance().getPermission("menu_event_log", userName);
     boolean isReadOnly = false;
     if(permString.equals(FeaturePermission.TYPE_NOACCESS))
     {     
