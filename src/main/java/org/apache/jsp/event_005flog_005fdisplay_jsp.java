@@ -215,14 +215,14 @@ public final class event_005flog_005fdisplay_jsp extends org.apache.jasper.runti
 
   int sortCol = -1;
 
-  long nextIP = -1;
-  long prevIP = -1;
+  long nextSortItem = -1;
+  long prevSortItem = -1;
   String nextLink = "";
   String prevLink = "";
 
   errorPrefix = rb.getString("admin_error_occurred");
 
-  String remoteAddr = request.getRequestURI();
+  String requestURI = request.getRequestURI();
   String prevLinkAddr = "";
   String nextLinkAddr = "";
   
@@ -326,14 +326,14 @@ public final class event_005flog_005fdisplay_jsp extends org.apache.jasper.runti
         // sort column: 1 = ip address, 2 = host name, 3 = event id, 4 = category
         switch (sortCol) {
           case 1:
-            nextIP = elg.getNextIPAddress();
-            prevIP = elg.getPrevIPAddress();
+            nextSortItem = elg.getNextIPAddress();
+            prevSortItem = elg.getPrevIPAddress();
             
             next = elg.getNextEventID();
             prev = elg.getPrevEventID();
             
-            prevLink = "doPrevNext('prev', "+prevIP + ", " + prev + ")";
-            nextLink = "doPrevNext('next', "+nextIP + ", " + next + ")";
+            prevLink = "doPrevNext('prev', "+prevSortItem + ", " + prev + ")";
+            nextLink = "doPrevNext('next', "+nextSortItem + ", " + next + ")";
             break;
 
           case 2:
@@ -346,33 +346,33 @@ public final class event_005flog_005fdisplay_jsp extends org.apache.jasper.runti
             next = elg.getNextEventID();
             prev = elg.getPrevEventID();
             
-            if (nh.length() >0) { nextIP = 1; }
-            if (ph.length() >0) { prevIP = 1; }
+            if (nh.length() >0) { nextSortItem = 1; }
+            if (ph.length() >0) { prevSortItem = 1; }
             
             prevLink = "doPrevNext('prev', '"+StringUtil.getHtmlSafeValue(StringUtil.jsSafeValue(ph)) + "', " + prev + ")";
             nextLink = "doPrevNext('next', '"+StringUtil.getHtmlSafeValue(StringUtil.jsSafeValue(nh)) + "', " + next + ")";
             break;
 
           case 3:
-            nextIP = elg.getNextEventID();
-            prevIP = elg.getPrevEventID();
+            nextSortItem = elg.getNextEventID();
+            prevSortItem = elg.getPrevEventID();
             
             next = elg.getNextEventID();
             prev = elg.getPrevEventID();
             
-            prevLink = "doPrevNext('prev', "+prevIP + ", " + prev + ")";
-            nextLink = "doPrevNext('next', "+nextIP + ", " + next + ")";
+            prevLink = "doPrevNext('prev', "+prevSortItem + ", " + prev + ")";
+            nextLink = "doPrevNext('next', "+nextSortItem + ", " + next + ")";
             break;
 
           case 4:
-            nextIP = elg.getNextCategory();
-            prevIP = elg.getPrevCategory();
+            nextSortItem = elg.getNextCategory();
+            prevSortItem = elg.getPrevCategory();
             
             next = elg.getNextEventID();
             prev = elg.getPrevEventID();
             
-            prevLink = "doPrevNext('prev', "+prevIP + ", " + prev + ")";
-            nextLink = "doPrevNext('next', "+nextIP + ", " + next + ")";
+            prevLink = "doPrevNext('prev', "+prevSortItem + ", " + prev + ")";
+            nextLink = "doPrevNext('next', "+nextSortItem + ", " + next + ")";
             break;
 
           default:
