@@ -265,19 +265,19 @@ try {
 
     		//check for errors
     		if(email1 != null && ! "".equals(email1) && !StringUtil.isEmailFormat(email1)){
-    			final String FIG14 = BundleFormatter.getString(bundle.getString("admin_smc_alerts_pattern_email_for_alerts"), new String[]{"#1"});
+    			final String alertEmailLabel = BundleFormatter.getString(bundle.getString("admin_smc_alerts_pattern_email_for_alerts"), new String[]{"#1"});
     			
-    			errorMsg += "<li>" + BundleFormatter.getString( bundle.getString( "exception_invalid_email_format_pattern" ), new String[]{FIG14,StringUtil.getHtmlSafeValue(email1)} );
+    			errorMsg += "<li>" + BundleFormatter.getString( bundle.getString( "exception_invalid_email_format_pattern" ), new String[]{alertEmailLabel,StringUtil.getHtmlSafeValue(email1)} );
     		}
     		if(email2 != null && ! "".equals(email2) && !StringUtil.isEmailFormat(email2)){
-    			final String FIG14 = BundleFormatter.getString(bundle.getString("admin_smc_alerts_pattern_email_for_alerts"), new String[]{"#2"});
+    			final String alertEmailLabel = BundleFormatter.getString(bundle.getString("admin_smc_alerts_pattern_email_for_alerts"), new String[]{"#2"});
     			
-    			errorMsg += "<li>" + BundleFormatter.getString( bundle.getString( "exception_invalid_email_format_pattern" ), new String[]{FIG14,StringUtil.getHtmlSafeValue(email2)} );
+    			errorMsg += "<li>" + BundleFormatter.getString( bundle.getString( "exception_invalid_email_format_pattern" ), new String[]{alertEmailLabel,StringUtil.getHtmlSafeValue(email2)} );
     		}
     		if(emailFrom != null && ! "".equals(emailFrom) && !StringUtil.isEmailFormat(emailFrom)){
-    			final String FIG16 = bundle.getString("admin_sml_alerts_sneders_email_address");
+    			final String senderEmailLabel = bundle.getString("admin_sml_alerts_sneders_email_address");
     			
-    			errorMsg += "<li>" + BundleFormatter.getString( bundle.getString( "exception_invalid_email_format_pattern" ), new String[]{FIG16,StringUtil.getHtmlSafeValue(emailFrom)} );
+    			errorMsg += "<li>" + BundleFormatter.getString( bundle.getString( "exception_invalid_email_format_pattern" ), new String[]{senderEmailLabel,StringUtil.getHtmlSafeValue(emailFrom)} );
     		}
     	
     		if("".equals(errorMsg)){
