@@ -25,52 +25,52 @@ import org.apache.jasper.runtime.JspSourceImports;
 public final class bios_005fmanagement_jsp extends HttpJspBase implements JspSourceDependent, JspSourceImports {
 
   private static final JspFactory _jspxFactory = JspFactory.getDefaultFactory();
-  private static java.util.Map<String,Long> jspDependants;
-  private static final java.util.Set<String> jspImportPackages;
-  private static final java.util.Set<String> jspImportClasses;
+  private static java.util.Map<String,Long> _jspx_dependants;
+  private static final java.util.Set<String> _jspx_imports_packages;
+  private static final java.util.Set<String> _jspx_imports_classes;
   static {
-    jspDependants = new java.util.HashMap<String,Long>(1);
-    jspDependants.put("/jsp_fragments/biosManagement_tab.jspf", 1299685663000L);
-    jspImportPackages = new java.util.HashSet<String>();
-    jspImportPackages.add("com.syam.db.managedsystems");
-    jspImportPackages.add("com.syam.agent");
-    jspImportPackages.add("javax.servlet");
-    jspImportPackages.add("java.util");
-    jspImportPackages.add("java.net");
-    jspImportPackages.add("javax.servlet.http");
-    jspImportPackages.add("java.io");
-    jspImportPackages.add("com.syam.smc");
-    jspImportPackages.add("com.syam.bios");
-    jspImportPackages.add("com.syam.servlet");
-    jspImportPackages.add("com.syam.i18n");
-    jspImportPackages.add("javax.servlet.jsp");
-    jspImportClasses = new java.util.HashSet<String>();
-    jspImportClasses.add("java.rmi.Naming");
-    jspImportClasses.add("com.syam.smc.InvalidHostnameException");
-    jspImportClasses.add("java.rmi.registry.LocateRegistry");
-    jspImportClasses.add("java.util.Iterator");
-    jspImportClasses.add("java.util.Collection");
-    jspImportClasses.add("com.syam.smc.SmcServiceInterface");
-    jspImportClasses.add("java.util.HashMap");
-    jspImportClasses.add("java.rmi.registry.Registry");
-    jspImportClasses.add("com.syam.utils.Debug");
-    jspImportClasses.add("java.text.DateFormat");
-    jspImportClasses.add("com.syam.utils.StringUtil");
+    _jspx_dependants = new java.util.HashMap<String,Long>(1);
+    _jspx_dependants.put("/jsp_fragments/biosManagement_tab.jspf", 1299685663000L);
+    _jspx_imports_packages = new java.util.HashSet<String>();
+    _jspx_imports_packages.add("com.syam.db.managedsystems");
+    _jspx_imports_packages.add("com.syam.agent");
+    _jspx_imports_packages.add("javax.servlet");
+    _jspx_imports_packages.add("java.util");
+    _jspx_imports_packages.add("java.net");
+    _jspx_imports_packages.add("javax.servlet.http");
+    _jspx_imports_packages.add("java.io");
+    _jspx_imports_packages.add("com.syam.smc");
+    _jspx_imports_packages.add("com.syam.bios");
+    _jspx_imports_packages.add("com.syam.servlet");
+    _jspx_imports_packages.add("com.syam.i18n");
+    _jspx_imports_packages.add("javax.servlet.jsp");
+    _jspx_imports_classes = new java.util.HashSet<String>();
+    _jspx_imports_classes.add("java.rmi.Naming");
+    _jspx_imports_classes.add("com.syam.smc.InvalidHostnameException");
+    _jspx_imports_classes.add("java.rmi.registry.LocateRegistry");
+    _jspx_imports_classes.add("java.util.Iterator");
+    _jspx_imports_classes.add("java.util.Collection");
+    _jspx_imports_classes.add("com.syam.smc.SmcServiceInterface");
+    _jspx_imports_classes.add("java.util.HashMap");
+    _jspx_imports_classes.add("java.rmi.registry.Registry");
+    _jspx_imports_classes.add("com.syam.utils.Debug");
+    _jspx_imports_classes.add("java.text.DateFormat");
+    _jspx_imports_classes.add("com.syam.utils.StringUtil");
   }
 
   private ExpressionFactory _el_expressionfactory;
   private org.apache.tomcat.InstanceManager _jsp_instancemanager;
 
   public java.util.Map<String,Long> getDependants() {
-    return jspDependants;
+    return _jspx_dependants;
   }
 
   public java.util.Set<String> getPackageImports() {
-    return jspImportPackages;
+    return _jspx_imports_packages;
   }
 
   public java.util.Set<String> getClassImports() {
-    return jspImportClasses;
+    return _jspx_imports_classes;
   }
 
   public void _jspInit() {
