@@ -164,7 +164,7 @@ public class SmcService implements SmcServiceInterface {
 			if (system == null)
 				throw new RemoteException("no managed system " + guid);
 			return system;
-		} catch (com.syam.db.framework.DataAccessException e) {
+		} catch (DataAccessException e) {
 			throw new RemoteException(e.getMessage(), e);
 		}
 	}

@@ -16,8 +16,8 @@ class DashTest extends ConsoleTestBase {
 
 	static final String GUID = "4C4C4544-0032-3010-8032-B2C04F4E3202";
 
-	/** Enters from web01's DASH tab, saves its DASH settings and connects. */
-	static Browser connected() throws Exception {
+	/** Enters from web01's DASH tab and saves its DASH settings. */
+	static Browser configured() throws Exception {
 		Browser b = Browser.admin();
 		b.get("/syam/DASH?guid=" + GUID + "&ipaddress=127.0.0.2&localipaddress=127.0.0.1&supportsRealDash=true");
 		b.post("/syam/DASH", "ipaddress", "127.0.0.2", "username", "Administrator", "authpass", "dash2pw", "port", "623",
@@ -53,7 +53,7 @@ class DashTest extends ConsoleTestBase {
 
 	@Test
 	void establishConnectionShowsSystemState() throws Exception {
-		Browser b = connected();
+		Browser b = configured();
 		String page = send(b, "Establish Connection");
 		assertTrue(page.contains("Connected to the DASH target at 127.0.0.2.") && page.contains("<label>Connected</label>"));
 		assertTrue(page.contains("<h5>System State: On</h5>"));
@@ -62,7 +62,7 @@ class DashTest extends ConsoleTestBase {
 
 	@Test
 	void powerOffThenOn() throws Exception {
-		Browser b = connected();
+		Browser b = configured();
 		send(b, "Establish Connection");
 		String page = send(b, "Power Off");
 		assertTrue(page.contains("The system was powered off.") && page.contains("<h5>System State: Off</h5>"));
@@ -74,7 +74,7 @@ class DashTest extends ConsoleTestBase {
 	@Test
 	void powerOnAndResetIntoBiosAndFromUsbImage() throws Exception {
 		new File(dir, "dashiso/rescue.img").createNewFile();
-		Browser b = connected();
+		Browser b = configured();
 		send(b, "Establish Connection");
 		String image = "http://127.0.0.1:3930/dashiso/rescue.img";
 		assertTrue(send(b, "Power Off").contains("System State: Off"));
@@ -90,7 +90,7 @@ class DashTest extends ConsoleTestBase {
 
 	@Test
 	void launchSolAndDisconnectIt() throws Exception {
-		Browser b = connected();
+		Browser b = configured();
 		send(b, "Establish Connection");
 		String page = send(b, "Send Command", "powerctrl", "powerreset", "sol", "launch");
 		assertTrue(page.contains("de.mud.jta.Applet") && page.contains("id=\"sol_disconnect\""));
@@ -104,7 +104,7 @@ class DashTest extends ConsoleTestBase {
 
 	@Test
 	void disconnect() throws Exception {
-		Browser b = connected();
+		Browser b = configured();
 		send(b, "Establish Connection");
 		String page = send(b, "Disconnect");
 		assertTrue(page.contains("Disconnected from the DASH target.") && page.contains("value=\"Establish Connection\""));
@@ -113,7 +113,7 @@ class DashTest extends ConsoleTestBase {
 
 	@Test
 	void wrongCredentialsGiveTheRedMessage() throws Exception {
-		Browser b = connected();
+		Browser b = configured();
 		send(b, "Establish Connection");
 		b.post("/syam/DASH", "ipaddress", "127.0.0.2", "username", "Administrator", "authpass", "wrong", "port", "623",
 				"scheme", "0", "dashtab", "0", "action", "Set Values");
